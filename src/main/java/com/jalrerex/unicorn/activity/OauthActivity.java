@@ -16,6 +16,7 @@ import com.alibaba.baichuan.trade.biz.context.AlibcTradeResult;
 import com.library.open.utils.LogUtils;
 import com.library.open.utils.T;
 import com.jalrerex.unicorn.R;
+import com.jalrerex.unicorn.application.Constant;
 
 import java.math.BigInteger;
 import java.security.SecureRandom;
@@ -23,7 +24,7 @@ import java.security.SecureRandom;
 public class OauthActivity extends UnicornBaseActivity {
 
     public static final String CODE = "CODE";
-    String mCallbackUrl = "http://203.0.113.10:5000"; //回调url
+    String mCallbackUrl = Constant.SERVER_URL; //回调url
     private final String mState = new BigInteger(130, new SecureRandom()).toString(32);
     WebView webView;
 
