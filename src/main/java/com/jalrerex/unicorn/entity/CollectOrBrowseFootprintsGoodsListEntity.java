@@ -1,0 +1,43 @@
+package com.jalrerex.unicorn.entity;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+/**
+ * D holds one page of collected or browsed goods.
+ */
+public class CollectOrBrowseFootprintsGoodsListEntity extends BaseEntity implements Serializable {
+    private Data D;
+
+    public Data getD() {
+        return D;
+    }
+
+    public void setD(Data data) {
+        this.D = data;
+    }
+
+    /**
+     * One page of the list; hasMore tells whether a further page exists.
+     */
+    public static class Data implements Serializable {
+        private ArrayList<CollectOrBrowseFootprintsGoodsData> data;
+        private boolean hasMore;
+
+        public ArrayList<CollectOrBrowseFootprintsGoodsData> getData() {
+            return data;
+        }
+
+        public void setData(ArrayList<CollectOrBrowseFootprintsGoodsData> data) {
+            this.data = data;
+        }
+
+        public boolean getHasMore() {
+            return hasMore;
+        }
+
+        public void setHasMore(boolean hasMore) {
+            this.hasMore = hasMore;
+        }
+    }
+}
