@@ -282,9 +282,11 @@ class Commands {
             // ------------------------------------------------------------ income and level
             case "GetProfitInfo":
                 if (!Arrays.asList("今日收益", "昨日收益", "本月收益", "上月收益").contains(s(d, "type"))) throw new Fail("收益类型错误");
-                return profit(user());
-            case "GetPersonalProfitInfo":
-                return profit(user());
+            case "GetPersonalProfitInfo": {
+                Map<String, Object> p = profit(user());
+                p.remove("settled");
+                return p;
+            }
             case "GetInComeStatistics": {
                 Map<String, Object> p = profit(user());
                 return map("estimateInCome", p.get("totalProfit"), "inCome", p.get("settled"),
