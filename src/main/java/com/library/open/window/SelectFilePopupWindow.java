@@ -128,7 +128,7 @@ public class SelectFilePopupWindow extends PopupWindow {
 		}, 300);
 		// context must be an Activity and parent a view id in its current layout, or the cast or
 		// the lookup fails.
-		showAtLocation(((Activity) context).findViewById(parent),
+		showAtLocation((View) ((Activity) context).findViewById(parent),
 				Gravity.BOTTOM, 0, 0);
 	}
 
