@@ -1,0 +1,9 @@
+/*
+ * Stand-in for WPS Office's document service (cn.wps.moffice.service, reached over AIDL from the WPS
+ * host program; no registry serves it): what Selection.getInformation reports. Only the constants ISignature names.
+ */
+package cn.wps.moffice.service.doc;
+
+public enum WdInformation {
+	wdHorizontalPositionRelativeToPage, wdVerticalPositionRelativeToPage
+}
