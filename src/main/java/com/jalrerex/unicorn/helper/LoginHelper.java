@@ -412,6 +412,80 @@ public class LoginHelper {
 
     /**
      * <p>
+     * 微信登录完善信息（邀请码、手机号），带上微信登录返回-87时暂存的TOKEN
+     */
+    public static void weChatPerfectInfo(Context context, final String invitationCode, final String phone) {
+        new BasePresenter<>(new BaseView<LoginTokenEntity>(context) {
+            @Override
+            public String requestUrl() {
+                return Constant.LOGIN_API_URL;
+            }
+
+            @Override
+            public Map<String, Object> sendData() {
+                loadingViewDialog("提交中，请稍后");
+                Map<String, Object> mapData = new HashMap<>();
+                mapData.put("Token", PreUtils.getString(context, "TEMP_TOKEN", ""));
+                mapData.put("Parent", invitationCode);
+                mapData.put("Phone", phone);
+                mapData.put("LoginInfo", getLoginInfo(context));
+                return mapData;
+            }
+
+            @Override
+            public void onFail(String returnCode, String returnMessage, Object returnObject) {
+                closeLoadingViewDialog();
+                T.showLong(context, returnMessage);
+            }
+
+            @Override
+            public void onSucceed(LoginTokenEntity data) {
+                closeLoadingViewDialog();
+                if (data == null || data.getD() == null || TextUtils.isEmpty(data.getD().getToken())) {
+                    return;
+                }
+                LoginDataCache.setToken(data.getD().getToken());
+                loadingViewDialog();
+                getLoginUserInfo(context, new OnLoginListener<LoginUserInfoEntity>() {
+                    @Override
+                    public void onSucceed(LoginUserInfoEntity data) {
+                        closeLoadingViewDialog();
+                        T.showLong(context, "已登录");
+
+                        //保存登录方式与信息
+                        PreUtils.putInt(context, "LOGIN_WAY", 2);
+                        PreUtils.putString(context, "LOGIN_PHONE_OR_UNION_ID", data.getD().getUnionId());
+
+                        //发送销毁注册和登录界面广播
+                        context.sendBroadcast(new Intent("com.nnga.xt.oa.ACTION_DESTROY_REGISTRATION_AND_LOGIN_INTERFACE"));
+                        //发送刷新预估佣金广播
+                        context.sendBroadcast(new Intent("com.nnga.xt.oa.ACTION_REFRESH_GOODS_ESTIMATE_COMMISSION"));
+                        //发送登录广播
+                        Intent intent = new Intent(AppActivity.ACTION_APP_LOGIN);
+                        intent.putExtra("LoginUserInfo", data);
+                        context.sendBroadcast(intent);
+
+                        ((Activity) context).finish();
+                    }
+
+                    @Override
+                    public void onFail(BaseView baseView, String returnCode, String returnMessage) {
+                        closeLoadingViewDialog();
+                        LoginDataCache.signOut();
+                        T.showLong(context, "登录失败，请重试！");
+                    }
+                });
+            }
+
+            @Override
+            public String getCallingMethod() {
+                return "WeChatPerfectInfo";
+            }
+        }).doFormRequest();
+    }
+
+    /**
+     * <p>
      * 微信unionid登录
      */
     public static void weChatUnionidLogin(Context context, final String unionId, final IAutomaticLoginStatus automaticLoginStatus) {

@@ -1,0 +1,23 @@
+package com.jalrerex.unicorn.activity;
+
+import android.os.Bundle;
+import android.widget.TextView;
+
+import com.library.open.utils.AppUtils;
+import com.jalrerex.unicorn.R;
+
+/**
+ * 关于我们
+ */
+public class AboutUsActivity extends UnicornBaseActivity {
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_about_us);
+        setTileBar(R.mipmap.back, "关于我们");
+
+        TextView version = (TextView) findViewById(R.id.version);
+        version.setText("版本 " + AppUtils.getVersionName(this));
+    }
+}
