@@ -1,0 +1,80 @@
+package com.jalrerex.unicorn.activity;
+
+import static com.jalrerex.unicorn.activity.Screens.later;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import com.jalrerex.unicorn.TestServer;
+import com.jalrerex.unicorn.application.LoginDataCache;
+import com.library.open.utils.PreUtils;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+@RunWith(RobolectricTestRunner.class)
+public class PhoneLoginActivityTest {
+
+    @Before
+    public void setUp() {
+        TestServer.start();
+    }
+
+    /** 从选择界面进入手机号密码登录，登录后关闭两个界面 */
+    private PhoneLoginActivity logIn(String phone, String password) throws Exception {
+        SelectRegisterLoginActivity select = Robolectric.setupActivity(SelectRegisterLoginActivity.class);
+        select.hook.setChecked(true);
+        later();
+        select.phoneLogin.performClick();
+        PhoneLoginActivity activity = Screens.next(select, PhoneLoginActivity.class);
+        activity.phone.setText(phone);
+        activity.password.setText(password);
+        activity.submit.performClick();
+        TestServer.await(() -> activity.isFinishing() && select.isFinishing());
+        return activity;
+    }
+
+    /** 手机号密码登录：AppPwdLogin，再GetSession；保存登录方式与账号密码 */
+    @Test
+    public void logsInWithPhoneAndPassword() throws Exception {
+        PhoneLoginActivity wrong = Robolectric.setupActivity(PhoneLoginActivity.class);
+        wrong.phone.setText("1380000000");
+        wrong.password.setText("123456");
+        wrong.submit.performClick();
+        assertEquals("请输入正确的手机号码", ShadowToast.getTextOfLatestToast());
+
+        PhoneLoginActivity activity = logIn("13800000001", "123456");
+        assertTrue(LoginDataCache.isLogin());
+        assertEquals("UNC001", LoginDataCache.getAccount());
+        assertEquals(1, PreUtils.getInt(activity, "LOGIN_WAY", 0));
+        assertEquals("13800000001", PreUtils.getString(activity, "LOGIN_PHONE_OR_UNION_ID", ""));
+        assertEquals("123456", PreUtils.getString(activity, "LOGIN_PASSWORD", ""));
+    }
+
+    /** 登录超时（S=-81）：按保存的登录方式在后台重新登录并重发请求；重新登录失败则退出登录回到首页 */
+    @Test
+    public void renewsATimedOutLoginOrSignsOut() throws Exception {
+        PhoneLoginActivity activity = logIn("13800000001", "123456");
+        LoginDataCache.setToken("timed-out");
+        ActivityController<SettingActivity> settings = Robolectric.buildActivity(SettingActivity.class).setup();
+        TestServer.await(() -> "独角兽".equals(settings.get().nickname.getText().toString()));
+        assertNotEquals("timed-out", LoginDataCache.getToken());
+
+        LoginDataCache.setToken("timed-out");
+        PreUtils.putString(activity, "LOGIN_PASSWORD", "changed-elsewhere");
+        later();
+        settings.pause().stop().restart().resume();
+        TestServer.await(() -> !LoginDataCache.isLogin());
+        Intent main = shadowOf(settings.get()).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
+        assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TASK, main.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK);
+    }
+}
