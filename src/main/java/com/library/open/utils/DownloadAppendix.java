@@ -2,6 +2,7 @@ package com.library.open.utils;
 
 import android.os.Handler;
 
+import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -130,8 +131,10 @@ public class DownloadAppendix {
                 // 获取服务器返回的输入流
                 long length = mHttpURLConnection.getContentLength();
                 InputStream mInputStream = mHttpURLConnection.getInputStream();
-                // The file is written to storagePath; fileName is not used when saving.
-                FileOutputStream mFileOutputStream = new FileOutputStream(storagePath);
+                // 保存到 storagePath/fileName，文件名不带后缀时按Content-Type补上
+                final String path = new File(storagePath, fileName.contains(".") ? fileName
+                        : fileName + ContentTypeToExtension.TranContentType(mHttpURLConnection.getContentType())).getPath();
+                FileOutputStream mFileOutputStream = new FileOutputStream(path);
                 byte[] buf = new byte[1024];
                 long count = 0;
                 int len = 0;
@@ -151,7 +154,7 @@ public class DownloadAppendix {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        onResultListener.result(storagePath);
+                        onResultListener.result(path);
                     }
                 });
             } else {
