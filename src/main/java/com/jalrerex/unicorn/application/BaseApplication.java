@@ -62,11 +62,7 @@ public class BaseApplication extends Application {
     }
 
     private static String getCacheDir(String name) {
-        File root = applicationContext.getExternalFilesDir(null);
-        if (root == null) {
-            root = applicationContext.getFilesDir();
-        }
-        File dir = new File(root, name);
+        File dir = new File(applicationContext.getFilesDir(), name);
         dir.mkdirs();
         return dir.getAbsolutePath();
     }

@@ -1,0 +1,62 @@
+package com.jalrerex.unicorn.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.jalrerex.unicorn.R;
+import com.jalrerex.unicorn.TestServer;
+import com.jalrerex.unicorn.server.StandInServer;
+import com.tencent.tmselfupdatesdk.TMAssistantSDK;
+import com.tencent.tmselfupdatesdk.model.TMSelfUpdateUpdateInfo;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+@RunWith(RobolectricTestRunner.class)
+public class UnicornBaseActivityTest {
+
+    @After
+    public void tearDown() {
+        TMAssistantSDK.setUpdateInfo(null);
+        UnicornBaseActivity.isShowNewVersionDialog = false;
+    }
+
+    @Test
+    public void newVersionIsOfferedOnceAndDownloadedToTheInstaller() throws Exception {
+        StandInServer server = TestServer.start();
+        TMAssistantSDK.setUpdateInfo(new TMSelfUpdateUpdateInfo(0, 1, 2, "2.0.0", "新功能",
+                server.baseUrl() + "/file/unicorn-2.0.0.apk"));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("2.0.0", ((TextView) dialog.findViewById(R.id.version_name)).getText().toString());
+        dialog.findViewById(R.id.update_immediately).performClick();
+        TestServer.await(() -> {
+            Intent next = shadowOf(RuntimeEnvironment.getApplication()).peekNextStartedActivity();
+            return next != null && Intent.ACTION_VIEW.equals(next.getAction());
+        });
+        Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("application/vnd.android.package-archive", install.getType());
+
+        // a second screen in the same run does not offer it again
+        Robolectric.buildActivity(FansActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        assertNotSame(dialog, ShadowDialog.getLatestDialog());
+        assertFalse(dialog.isShowing());
+    }
+}
