@@ -16,7 +16,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -30,7 +29,7 @@ public class EditWeChatActivityTest {
     /** Picks "相册" in the file popup and answers the picker with one image file. */
     static void pickFromAlbum(Activity activity, String name) throws Exception {
         later();
-        ShadowApplication.getInstance().getLatestPopupWindow().getContentView().findViewById(R.id.open_photo_album).performClick();
+        shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.open_photo_album).performClick();
         Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
         File image = new File(activity.getCacheDir(), name);
         try (FileOutputStream out = new FileOutputStream(image)) {
