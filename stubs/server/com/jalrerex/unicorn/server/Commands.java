@@ -89,10 +89,12 @@ class Commands {
                 checkSms("AppSmsLogin", u.phone, d);
                 return loggedIn(u, d);
             }
+            case "WeChatPerfectInfo":   // a new WeChat user (-87) completes the sign-up with the temporary token, no password
             case "PhoneRegister": {
-                String phone = phone(d), pwd = s(d, "PassWord"), parent = s(d, "Parent");
+                String phone = phone(d), pwd = s(d, "PassWord"), parent = s(d, "Parent"), temp = c.equals("PhoneRegister") ? mToken : s(d, "Token");
                 if (st.byPhone(phone) != null) throw new Fail("该手机号码已注册");
-                if (pwd.length() < 6) throw new Fail("密码不能少于6位");
+                if (c.equals("PhoneRegister") && pwd.length() < 6) throw new Fail("密码不能少于6位");
+                if (!c.equals("PhoneRegister") && !st.tempTokens.containsKey(temp)) throw new Fail("微信授权已失效，请重新登录");
                 Store.User p = parent.isEmpty() ? null : st.byAccount(parent);
                 if (!parent.isEmpty() && p == null) throw new Fail("邀请码不存在");
                 checkSms("PhoneRegister", phone, d);
@@ -105,7 +107,7 @@ class Commands {
                 u.sex = "";
                 u.wechat = "";
                 u.parent = p == null ? "" : p.memberId;
-                u.unionId = st.tempTokens.remove(mToken);
+                u.unionId = st.tempTokens.remove(temp);
                 u.aliPayName = u.aliPayAccount = u.relationId = u.pddAuth = "";
                 u.regDate = LocalDateTime.now().format(Store.TIME);
                 u.img = st.base + "/img/avatar_" + u.memberId + ".png";

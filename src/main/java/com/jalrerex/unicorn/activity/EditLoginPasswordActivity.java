@@ -213,7 +213,7 @@ public class EditLoginPasswordActivity extends UnicornBaseActivity {
                     T.showLong(EditLoginPasswordActivity.this, "修改成功");
                     /*如果修改成功同步修改本地的登录密码*/
                     if(PreUtils.getInt(EditLoginPasswordActivity.this,"LOGIN_WAY")==1){
-                        PreUtils.putString(EditLoginPasswordActivity.this, "LOGIN_PASSWORD", newPassword.getText().toString());
+                        PreUtils.putString(EditLoginPasswordActivity.this, "LOGIN_PASSWORD", newPassword.getText().toString().trim());
                     }
                     /*关闭页面*/
                     finish();

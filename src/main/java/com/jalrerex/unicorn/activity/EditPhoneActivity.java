@@ -172,8 +172,8 @@ public class EditPhoneActivity extends UnicornBaseActivity {
         if (TextUtils.isEmpty(newPhone.getText().toString().trim())) {
             T.showLong(this, "请输入新手机号");
             newPhone.requestFocus();
-        } else if (newPhone.getText().toString().length() > 11
-                || newPhone.getText().toString().length() < 11) {
+        } else if (newPhone.getText().toString().trim().length() > 11
+                || newPhone.getText().toString().trim().length() < 11) {
             T.showLong(this, "请输入正确的新手机号码");
             newPhone.requestFocus();
         } else if (TextUtils.isEmpty(code.getText().toString().trim())) {
@@ -217,10 +217,9 @@ public class EditPhoneActivity extends UnicornBaseActivity {
                     if (baseEntity != null) {
                         T.showLong(EditPhoneActivity.this, "修改成功");
                         // The stored login phone is replaced only when LOGIN_WAY is 1; for any
-                        // other login way the saved value is left alone. The untrimmed text is
-                        // stored.
+                        // other login way the saved value is left alone.
                         if (PreUtils.getInt(EditPhoneActivity.this, "LOGIN_WAY") == 1) {
-                            PreUtils.putString(EditPhoneActivity.this, "LOGIN_PHONE_OR_UNION_ID", newPhone.getText().toString());
+                            PreUtils.putString(EditPhoneActivity.this, "LOGIN_PHONE_OR_UNION_ID", newPhone.getText().toString().trim());
                         }
                         EditPhoneActivity.this.finish();
 

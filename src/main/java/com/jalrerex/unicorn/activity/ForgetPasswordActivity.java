@@ -112,9 +112,7 @@ public class ForgetPasswordActivity extends UnicornBaseActivity {
             @Override
             public Map<String, Object> sendData() {
                 Map<String, Object> dataMap = new HashMap<String, Object>();
-                // Unlike the length check and the reset request, the phone number is sent here
-                // without trimming.
-                dataMap.put("Phone", phone.getText().toString());
+                dataMap.put("Phone", phone.getText().toString().trim());
                 return dataMap;
             }
 

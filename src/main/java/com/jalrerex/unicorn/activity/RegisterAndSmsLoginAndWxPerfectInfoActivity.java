@@ -28,7 +28,7 @@ import java.util.Map;
 
 /**
  * 注册、短信验证码登录、微信登录完善信息
- * PROCESS_TYPE：无 注册；2 短信验证码登录；3 微信登录后完善信息（邀请码、手机号）
+ * PROCESS_TYPE：无 注册；2 短信验证码登录；3 微信登录后完善信息（邀请码、手机号、验证码）
  */
 public class RegisterAndSmsLoginAndWxPerfectInfoActivity extends UnicornBaseActivity {
     public static final String PROCESS_TYPE = "PROCESS_TYPE";
@@ -74,7 +74,6 @@ public class RegisterAndSmsLoginAndWxPerfectInfoActivity extends UnicornBaseActi
             button.setText("登录");
         } else if (mProcessType == 3) {
             setTileBar(R.mipmap.back, "完善信息");
-            codeLayout.setVisibility(View.GONE);
             password.setVisibility(View.GONE);
             servicesAndPrivacyLayout.setVisibility(View.GONE);
             button.setText("提交");
@@ -193,10 +192,6 @@ public class RegisterAndSmsLoginAndWxPerfectInfoActivity extends UnicornBaseActi
             return;
         }
         String phoneText = phone.getText().toString().trim();
-        if (mProcessType == 3) {
-            LoginHelper.weChatPerfectInfo(this, invitation, phoneText);
-            return;
-        }
         String codeText = code.getText().toString().trim();
         if (TextUtils.isEmpty(codeText)) {
             T.showLong(this, "请输入短信验证码");
@@ -206,6 +201,10 @@ public class RegisterAndSmsLoginAndWxPerfectInfoActivity extends UnicornBaseActi
         String smsKey = mLoginSmsCodeEntity != null ? mLoginSmsCodeEntity.getD().getSmsKey() : "1";
         if (mProcessType == 2) {
             LoginHelper.smsLogin(this, phoneText, smsKey, codeText);
+            return;
+        }
+        if (mProcessType == 3) {
+            LoginHelper.weChatPerfectInfo(this, invitation, phoneText, smsKey, codeText);
             return;
         }
         String passwordText = password.getText().toString().trim();

@@ -412,9 +412,9 @@ public class LoginHelper {
 
     /**
      * <p>
-     * 微信登录完善信息（邀请码、手机号），带上微信登录返回-87时暂存的TOKEN
+     * 微信登录完善信息（邀请码、手机号、验证码），带上微信登录返回-87时暂存的TOKEN
      */
-    public static void weChatPerfectInfo(Context context, final String invitationCode, final String phone) {
+    public static void weChatPerfectInfo(Context context, final String invitationCode, final String phone, final String smsKey, final String code) {
         new BasePresenter<>(new BaseView<LoginTokenEntity>(context) {
             @Override
             public String requestUrl() {
@@ -428,6 +428,8 @@ public class LoginHelper {
                 mapData.put("Token", PreUtils.getString(context, "TEMP_TOKEN", ""));
                 mapData.put("Parent", invitationCode);
                 mapData.put("Phone", phone);
+                mapData.put("SmsKey", smsKey);
+                mapData.put("Code", code);
                 mapData.put("LoginInfo", getLoginInfo(context));
                 return mapData;
             }

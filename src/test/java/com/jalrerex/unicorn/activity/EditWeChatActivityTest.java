@@ -1,6 +1,5 @@
 package com.jalrerex.unicorn.activity;
 
-import static com.jalrerex.unicorn.activity.Screens.later;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -28,7 +27,6 @@ public class EditWeChatActivityTest {
 
     /** Picks "相册" in the file popup and answers the picker with one image file. */
     static void pickFromAlbum(Activity activity, String name) throws Exception {
-        later();
         shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.open_photo_album).performClick();
         Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
         File image = new File(activity.getCacheDir(), name);

@@ -1,6 +1,5 @@
 package com.jalrerex.unicorn.activity;
 
-import static com.jalrerex.unicorn.activity.Screens.later;
 import static org.junit.Assert.assertEquals;
 
 import com.jalrerex.unicorn.TestServer;
@@ -22,7 +21,6 @@ public class ForgetPasswordActivityTest {
         StandInServer server = TestServer.start();
         PhoneLoginActivity login = Robolectric.setupActivity(PhoneLoginActivity.class);
         login.password.setText("111111");
-        later();
         login.forgetPassword.performClick();
         ForgetPasswordActivity activity = Screens.next(login, ForgetPasswordActivity.class);
         activity.phone.setText("1380000000");

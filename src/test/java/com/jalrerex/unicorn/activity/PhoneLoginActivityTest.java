@@ -1,6 +1,5 @@
 package com.jalrerex.unicorn.activity;
 
-import static com.jalrerex.unicorn.activity.Screens.later;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
@@ -32,7 +31,6 @@ public class PhoneLoginActivityTest {
     private PhoneLoginActivity logIn(String phone, String password) throws Exception {
         SelectRegisterLoginActivity select = Robolectric.setupActivity(SelectRegisterLoginActivity.class);
         select.hook.setChecked(true);
-        later();
         select.phoneLogin.performClick();
         PhoneLoginActivity activity = Screens.next(select, PhoneLoginActivity.class);
         activity.phone.setText(phone);
@@ -70,7 +68,6 @@ public class PhoneLoginActivityTest {
 
         LoginDataCache.setToken("timed-out");
         PreUtils.putString(activity, "LOGIN_PASSWORD", "changed-elsewhere");
-        later();
         settings.pause().stop().restart().resume();
         TestServer.await(() -> !LoginDataCache.isLogin());
         Intent main = shadowOf(settings.get()).getNextStartedActivity();

@@ -1,6 +1,5 @@
 package com.jalrerex.unicorn.activity;
 
-import static com.jalrerex.unicorn.activity.Screens.later;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -25,23 +24,14 @@ public class RegisterAndSmsLoginAndWxPerfectInfoActivityTest {
         mServer = TestServer.start();
     }
 
-    /** 点获取验证码，等服务器发出短信，填入收到的验证码 */
-    private void receiveCode(RegisterAndSmsLoginAndWxPerfectInfoActivity activity, String phone) throws Exception {
-        activity.phone.setText(phone);
-        activity.sendCode.performClick();
-        TestServer.await(() -> activity.mLoginSmsCodeEntity != null);
-        activity.code.setText(mServer.lastSmsCode(phone));
-    }
-
     /** 注册：邀请码、手机号、短信验证码、密码，勾选协议；注册后自动登录并关闭注册、登录界面 */
     @Test
     public void registersAndLogsIn() throws Exception {
         SelectRegisterLoginActivity select = Robolectric.setupActivity(SelectRegisterLoginActivity.class);
-        later();
         select.register.performClick();
         RegisterAndSmsLoginAndWxPerfectInfoActivity activity = Screens.next(select, RegisterAndSmsLoginAndWxPerfectInfoActivity.class);
         activity.invitationCode.setText("UNC001");
-        receiveCode(activity, "13900000001");
+        Screens.receiveCode(activity, mServer, "13900000001");
         activity.password.setText("abc123");
         activity.button.performClick();
         assertEquals("请先阅读并同意用户协议和隐私政策", ShadowToast.getTextOfLatestToast());
@@ -58,10 +48,9 @@ public class RegisterAndSmsLoginAndWxPerfectInfoActivityTest {
     @Test
     public void logsInBySmsCode() throws Exception {
         PhoneLoginActivity login = Robolectric.setupActivity(PhoneLoginActivity.class);
-        later();
         login.smsVerifiCodeLogin.performClick();
         RegisterAndSmsLoginAndWxPerfectInfoActivity activity = Screens.next(login, RegisterAndSmsLoginAndWxPerfectInfoActivity.class);
-        receiveCode(activity, "13800000002");
+        Screens.receiveCode(activity, mServer, "13800000002");
         String code = activity.code.getText().toString();
         activity.code.setText("000000".equals(code) ? "111111" : "000000");
         activity.button.performClick();

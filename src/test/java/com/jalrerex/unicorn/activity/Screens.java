@@ -14,17 +14,14 @@ import com.jalrerex.unicorn.server.StandInServer;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-import java.time.Duration;
 
 /** Steps the account tests share: the screens are opened the way the app opens them. */
 public final class Screens {
 
-    /**
-     * Lets time pass: AppActivity drops a second start within 1 s, and under Robolectric the clock
-     * starts near 0.
-     */
-    public static void later() {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+    /** Lets a second pass: AppActivity drops a start within 1 s (by the wall clock) of the one before. */
+    public static void later() throws InterruptedException {
+        Thread.sleep(1100);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** The screen the activity just started, created with the intent it was started with. */
@@ -39,7 +36,14 @@ public final class Screens {
         LoginDataCache.setToken(server.tokenFor(phone));
         ActivityController<SettingActivity> controller = Robolectric.buildActivity(SettingActivity.class).setup();
         TestServer.await(() -> controller.get().mLoginUserInfo != null);
-        later();
         return controller;
+    }
+
+    /** Asks for an SMS code on the register / SMS login / WeChat sign-up screen and types the code the stand-in sent. */
+    public static void receiveCode(RegisterAndSmsLoginAndWxPerfectInfoActivity activity, StandInServer server, String phone) throws Exception {
+        activity.phone.setText(phone);
+        activity.sendCode.performClick();
+        TestServer.await(() -> activity.mLoginSmsCodeEntity != null);
+        activity.code.setText(server.lastSmsCode(phone));
     }
 }

@@ -19,9 +19,8 @@ public class SelectRegisterLoginActivityTest {
 
     /** 选择注册或登录：两种登录要先勾选协议，注册不用；协议和隐私政策在网页中打开 */
     @Test
-    public void loginsNeedTheAgreementBoxRegisterDoesNot() {
+    public void loginsNeedTheAgreementBoxRegisterDoesNot() throws Exception {
         SelectRegisterLoginActivity activity = Robolectric.setupActivity(SelectRegisterLoginActivity.class);
-        later();
         activity.phoneLogin.performClick();
         assertEquals("请先阅读并同意用户协议和隐私政策", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(activity).getNextStartedActivity());

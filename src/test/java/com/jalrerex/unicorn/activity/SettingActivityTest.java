@@ -50,6 +50,7 @@ public class SettingActivityTest {
     /** 清除缓存：删除Glide图片缓存，显示新的缓存大小 */
     @Test
     public void clearsTheImageCache() throws Exception {
+        Glide.tearDown();   // Glide is a singleton: drop the one an earlier test made on its own cache folder
         File cache = Glide.getPhotoCacheDir(RuntimeEnvironment.getApplication());
         try (FileOutputStream out = new FileOutputStream(new File(cache, "cached.0"))) {
             out.write(new byte[2048]);

@@ -1,6 +1,5 @@
 package com.jalrerex.unicorn.wxapi;
 
-import static com.jalrerex.unicorn.activity.Screens.later;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -80,7 +79,6 @@ public class WXEntryActivityTest {
         assertEquals("请先阅读并同意用户协议和隐私政策", ShadowToast.getTextOfLatestToast());
         select.findViewById(R.id.hook).performClick();
         select.findViewById(R.id.wechat_login).performClick();
-        later();
         weChatAnswers(code);
         return select;
     }
@@ -95,14 +93,14 @@ public class WXEntryActivityTest {
         assertEquals("oUnion10002", PreUtils.getString(mApp, "LOGIN_PHONE_OR_UNION_ID", ""));
     }
 
-    /** 新微信用户（-87）：转到完善信息，填邀请码、手机号后注册并登录 */
+    /** 新微信用户（-87）：转到完善信息，填邀请码、手机号、验证码后注册并登录 */
     @Test
     public void newWeChatUserCompletesTheSignUp() throws Exception {
         SelectRegisterLoginActivity select = weChatLogin("wx-code-new");
         TestServer.await(() -> shadowOf(select).peekNextStartedActivity() != null);
         RegisterAndSmsLoginAndWxPerfectInfoActivity perfect = Screens.next(select, RegisterAndSmsLoginAndWxPerfectInfoActivity.class);
         assertEquals(3, perfect.getIntent().getIntExtra("PROCESS_TYPE", 0));
-        ((TextView) perfect.findViewById(R.id.phone)).setText("13900000003");
+        Screens.receiveCode(perfect, mServer, "13900000003");
         perfect.findViewById(R.id.button).performClick();
         assertEquals("请输入邀请码", ShadowToast.getTextOfLatestToast());
 
