@@ -37,7 +37,7 @@ public class GoodsListActivityTest {
     }
 
     /** Taps row `position` of the list (the pull header and any head view come first). */
-    static void tapRow(PullRecyclerView list, int headers, int position) {
+    static void tapRow(PullRecyclerView list, int headers, int position) throws InterruptedException {
         list.scrollToPosition(headers + position);
         Screens.later();
         list.findViewHolderForAdapterPosition(headers + position).itemView.performClick();
