@@ -79,7 +79,7 @@ public final class RunApp {
         }
 
         private static void collectTexts(View view, StringBuilder out) {
-            if (!view.isShown()) {
+            if (!view.isShown() || view.getHeight() == 0) {
                 return;
             }
             if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
