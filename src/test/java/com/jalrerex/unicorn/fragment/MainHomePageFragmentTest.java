@@ -1,21 +1,17 @@
 package com.jalrerex.unicorn.fragment;
 
-import static com.jalrerex.unicorn.activity.Screens.later;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.jalrerex.unicorn.fragment.HomeScreens.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.support.v4.app.Fragment;
-import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
-import com.jalrerex.unicorn.R;
 import com.jalrerex.unicorn.TestServer;
 import com.jalrerex.unicorn.activity.ActivityPageMeiTuanActivity;
 import com.jalrerex.unicorn.activity.GoodsListActivity;
-import com.jalrerex.unicorn.activity.FragmentWindowActivity;
 import com.jalrerex.unicorn.activity.RecommendCouponGoodsListActivity;
 import com.jalrerex.unicorn.application.LoginDataCache;
 import com.jalrerex.unicorn.entity.AppHomeMenuData;
@@ -24,9 +20,7 @@ import com.jalrerex.unicorn.server.StandInServer;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 
@@ -37,42 +31,6 @@ public class MainHomePageFragmentTest {
     @Before
     public void setUp() {
         mServer = TestServer.start();
-    }
-
-    /** 在FragmentWindowActivity中打开一个主界面标签的Fragment */
-    static <T extends Fragment> T open(Class<T> type) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FragmentWindowActivity.class);
-        intent.putExtra("FRAGMENT", type);
-        intent.putExtra("IS_SHOW_TITLE_BAR", false);
-        FragmentWindowActivity window = Robolectric.buildActivity(FragmentWindowActivity.class, intent).setup().get();
-        return type.cast(window.getSupportFragmentManager().findFragmentById(R.id.fragment_layout));
-    }
-
-    /** 界面里显示着这段文字的TextView（全文相同） */
-    static TextView shown(View root, String text) {
-        ArrayList<View> views = new ArrayList<>();
-        root.findViewsWithText(views, text, View.FIND_VIEWS_WITH_TEXT);
-        for (View view : views) {
-            if (view.isShown() && ((TextView) view).getText().toString().equals(text)) {
-                return (TextView) view;
-            }
-        }
-        return null;
-    }
-
-    /** 点击列表中显示这段文字的一项 */
-    static void clickItem(View list, String text) {
-        View view = shown(list, text);
-        while (!(view.getParent() instanceof RecyclerView)) {
-            view = (View) view.getParent();
-        }
-        view.performClick();
-    }
-
-    static Intent next(Fragment fragment, Class<?> type) {
-        Intent intent = shadowOf(fragment.getActivity()).getNextStartedActivity();
-        assertEquals(type.getName(), intent.getComponent().getClassName());
-        return intent;
     }
 
     /** GetAppMenu：菜单按位置分到六个区（轮播、分类、活动轮播、活动区、实用好店、爆款专区） */
@@ -130,15 +88,15 @@ public class MainHomePageFragmentTest {
         TestServer.await(() -> shown(home.hotStyleList, "9.9包邮") != null);
         later();
         clickItem(home.meunCategories, "淘宝");
-        Intent goodsList = next(home, GoodsListActivity.class);
+        Intent goodsList = next(home.getActivity(), GoodsListActivity.class);
         assertEquals(101, goodsList.getIntExtra("STATION", 0));
         later();
         clickItem(home.hotStyleList, "9.9包邮");
-        Intent recommend = next(home, RecommendCouponGoodsListActivity.class);
+        Intent recommend = next(home.getActivity(), RecommendCouponGoodsListActivity.class);
         assertEquals("nine", recommend.getStringExtra("CHANNEL_TYPE"));
         later();
         clickItem(home.meunCategories, "美团外卖");
-        Intent meiTuan = next(home, ActivityPageMeiTuanActivity.class);
+        Intent meiTuan = next(home.getActivity(), ActivityPageMeiTuanActivity.class);
         assertEquals("mt-waimai", ((AppHomeMenuData) meiTuan.getSerializableExtra("DATA")).getUrl());
     }
 }
