@@ -5,19 +5,23 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.RadioButton;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.jalrerex.unicorn.R;
 import com.jalrerex.unicorn.activity.FragmentWindowActivity;
+import com.jalrerex.unicorn.activity.MainActivity;
 import com.jalrerex.unicorn.activity.Screens;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 /** Steps the home-area tests share: tabs hosted as the app hosts them, views found by their text. */
 public final class HomeScreens {
@@ -28,12 +32,14 @@ public final class HomeScreens {
         return type.cast(window.getSupportFragmentManager().findFragmentById(R.id.fragment_layout));
     }
 
-    /** 在FragmentWindowActivity中打开一个主界面标签的Fragment */
+    /** 打开首页（MainActivity），切到这个Fragment的标签 */
     public static <T extends Fragment> T open(Class<T> type) {
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FragmentWindowActivity.class);
-        intent.putExtra("FRAGMENT", type);
-        intent.putExtra("IS_SHOW_TITLE_BAR", false);
-        return window(intent, type);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        int tab = Arrays.asList(MainHomePageFragment.class, MainSuperSearchFragment.class, MainClassificationFragment.class,
+                MainCircleMaterialFragment.class).indexOf(type);
+        ((RadioButton) ((RadioGroup) main.findViewById(R.id.rgMaintTab)).getChildAt(tab)).setChecked(true);
+        shadowOf(Looper.getMainLooper()).idle();
+        return type.cast(main.getSupportFragmentManager().findFragmentByTag(type.getSimpleName()));
     }
 
     /** 显示着这段文字（全文相同）的TextView，没有则为null */
