@@ -66,6 +66,7 @@ public class EditWeChatActivity extends UnicornBaseActivity {
         setTileBar(R.mipmap.back, "修改微信号");
 
         weChat.setText(mWeChatNum);
+        Glide.with(mContext).load(mQrCodeUrl).apply(GlideUtils.getDefaultImageRequestOptions(R.mipmap.ic_add_qr_code)).into(addQrCode);
         // Sets the initial visibility of the delete icon; the watcher below only runs on later
         // edits.
         if (TextUtils.isEmpty(weChat.getText().toString())) {

@@ -37,7 +37,7 @@ public class EditWeChatActivityTest {
                 .putStringArrayListExtra(SelectFileUtils.FILE_DATA, new ArrayList<>(Collections.singletonList(image.getPath()))));
     }
 
-    /** 修改微信号并上传微信二维码：选图后SetMemberInfo随文件上传；回到设置显示新微信号和新二维码 */
+    /** 修改微信号并上传微信二维码：显示已有的二维码；选图后SetMemberInfo随文件上传；回到设置显示新微信号和新二维码 */
     @Test
     public void changesWeChatIdWithQrImage() throws Exception {
         ActivityController<SettingActivity> settings = Screens.settings(TestServer.start(), "13800000001");
@@ -46,6 +46,7 @@ public class EditWeChatActivityTest {
         EditWeChatActivity activity = Screens.next(settings.get(), EditWeChatActivity.class);
         settings.pause().stop();
         assertEquals("unicorn_boss", activity.weChat.getText().toString());
+        TestServer.await(() -> shadowOf(activity.addQrCode.getDrawable()).getCreatedFromResId() != R.mipmap.ic_add_qr_code);
         activity.weChat.setText(" ");
         activity.submit.performClick();
         assertEquals("请输入微信号", ShadowToast.getTextOfLatestToast());
