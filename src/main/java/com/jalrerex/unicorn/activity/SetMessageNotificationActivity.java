@@ -67,9 +67,7 @@ public class SetMessageNotificationActivity extends UnicornBaseActivity {
             @Override
             public Map<String, Object> sendData() {
                 Map<String, Object> maps = new HashMap<>();
-                // The sent value is the negation of the switch state: switch on sends
-                // IsReceive=false, switch off sends true.
-                maps.put("IsReceive", !isReceive);
+                maps.put("IsReceive", isReceive);
                 return maps;
             }
 
