@@ -1,6 +1,7 @@
 package com.jalrerex.unicorn.activity;
 
 import android.os.Bundle;
+import android.view.View;
 import android.widget.TextView;
 
 import com.library.open.utils.AppUtils;
@@ -19,5 +20,13 @@ public class AboutUsActivity extends UnicornBaseActivity {
 
         TextView version = (TextView) findViewById(R.id.version);
         version.setText("版本 " + AppUtils.getVersionName(this));
+        findViewById(R.id.check_update).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // 手动检查更新：没有新版本时也提示
+                mIsManuallyDetect = true;
+                detectNewVersion();
+            }
+        });
     }
 }
