@@ -3,10 +3,13 @@ package com.jalrerex.unicorn;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 
 import com.jalrerex.unicorn.server.StandInServer;
 
+import java.lang.reflect.Field;
 import java.net.URI;
+import java.util.Map;
 import java.util.concurrent.Callable;
 
 /**
@@ -21,7 +24,22 @@ public final class TestServer {
             sServer = StandInServer.start(URI.create(System.getProperty("unicorn.server")).getPort());
         }
         sServer.reset();
+        forgetFileProviderRoots();
         return sServer;
+    }
+
+    /**
+     * Robolectric gives each test new data folders, while FileProvider keeps the roots it saw
+     * first for the rest of the process.
+     */
+    private static void forgetFileProviderRoots() {
+        try {
+            Field cache = FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((Map<?, ?>) cache.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     /** Runs the main looper until the condition holds (requests answer on OkHttp's threads). */
