@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -15,6 +17,8 @@ import android.widget.TextView;
 
 import com.jalrerex.unicorn.R;
 import com.jalrerex.unicorn.TestServer;
+import com.jalrerex.unicorn.application.CallbackListener;
+import com.jalrerex.unicorn.helper.OriginListHelper;
 import com.jalrerex.unicorn.server.StandInServer;
 import com.tencent.tmselfupdatesdk.TMAssistantSDK;
 import com.tencent.tmselfupdatesdk.model.TMSelfUpdateUpdateInfo;
@@ -72,6 +76,42 @@ public class UnicornBaseActivityTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertTrue(texts(dialog.getWindow().getDecorView()).contains("已是最新版本"));
+    }
+
+    @Test
+    public void copiedTextIsOfferedForASearchByOrigin() throws Exception {
+        TestServer.start();
+        final boolean[] loaded = {false};
+        OriginListHelper.getOriginList(RuntimeEnvironment.getApplication(), new CallbackListener() {
+            @Override
+            public void result(Object ok) {
+                loaded[0] = (boolean) ok;
+            }
+        });
+        TestServer.await(() -> loaded[0]);
+        ClipData clip = ClipData.newPlainText("", "连衣裙");
+        clip.getDescription().setTimestamp(System.currentTimeMillis());
+        RuntimeEnvironment.getApplication().getSystemService(ClipboardManager.class).setPrimaryClip(clip);
+
+        AboutUsActivity about = Robolectric.buildActivity(AboutUsActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
+
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals("连衣裙", ((TextView) dialog.findViewById(R.id.content)).getText().toString());
+        ViewGroup origins = dialog.findViewById(R.id.origin_list_layout);
+        View jd = null;
+        for (int i = 0; i < origins.getChildCount(); i++) {
+            String name = ((TextView) origins.getChildAt(i).findViewById(R.id.name)).getText().toString();
+            assertFalse(name.contains("美团") || name.contains("饿了么"));
+            if ("京东".equals(name)) {
+                jd = origins.getChildAt(i);
+            }
+        }
+        jd.performClick();
+        Intent search = shadowOf(about).getNextStartedActivity();
+        assertEquals(GoodsListActivity.class.getName(), search.getComponent().getClassName());
+        assertEquals(3, search.getIntExtra("ORIGIN_TYPE", -1));
+        assertEquals("连衣裙", search.getStringExtra("KEYWORDS"));
     }
 
     private static String texts(View view) {
