@@ -1,16 +1,13 @@
 package com.library.open.utils;
 
 import android.content.Context;
-import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.net.Uri;
+import android.media.MediaScannerConnection;
 import android.os.Environment;
-import android.provider.MediaStore;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
@@ -20,16 +17,10 @@ import java.io.IOException;
 public class BitmapUtils {
 
     /**
-     * 把已有的图片文件插入系统相册，并通知媒体库刷新
+     * 把已有的图片文件加入系统相册（由媒体库扫描收录）
      */
     public static void savePictureMultimediaLibrary(Context context, String path) {
-        File file = new File(path);
-        try {
-            MediaStore.Images.Media.insertImage(context.getContentResolver(), file.getAbsolutePath(), file.getName(), null);
-        } catch (FileNotFoundException e) {
-            LogUtils.e("BitmapUtils", "保存图片失败：" + e.getMessage());
-        }
-        context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
+        MediaScannerConnection.scanFile(context, new String[]{path}, null, null);
     }
 
     /**

@@ -2,8 +2,11 @@ package com.jalrerex.unicorn.fragment;
 
 import static com.jalrerex.unicorn.fragment.HomeScreens.*;
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
+import android.content.Intent;
+import android.os.Environment;
 import android.content.Context;
 import android.view.View;
 import android.widget.TextView;
@@ -18,6 +21,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainCircleMaterialFragmentTest {
@@ -54,5 +61,26 @@ public class MainCircleMaterialFragmentTest {
         assertEquals("秋冬显瘦连衣裙，券后99元，领券立减30！", clipboard().trim());
         first.findViewById(R.id.copy_tpwd).performClick();
         TestServer.await(() -> clipboard().startsWith("￥"));
+    }
+
+    /** 保存图片到相册；分享到朋友圈：下载图片、复制文案，再打开微信 */
+    @Test
+    public void savesThePicturesAndSharesToMoments() throws Exception {
+        MainCircleMaterialFragment circle = open(MainCircleMaterialFragment.class);
+        TestServer.await(() -> circle.mDatas.size() == 5);
+        View first = item(circle.circleMaterialList, "1. 复制淘口令 2. 打开手机淘宝 3. 领券下单");
+        first.findViewById(R.id.save_pic).performClick();
+        TestServer.await(() -> "图片保存至相册".equals(ShadowToast.getTextOfLatestToast()));
+        File camera = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM), "Camera");
+        assertEquals(circle.mDatas.get(0).getCouponList().get(0).getSmallImages().size(), camera.list().length);
+
+        first.findViewById(R.id.share).performClick();
+        TestServer.await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.wx_pyq) != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.wx_pyq).performClick();
+        TestServer.await(() -> ShadowDialog.getLatestDialog().findViewById(R.id.open_wx) != null);
+        assertEquals("秋冬显瘦连衣裙，券后99元，领券立减30！", clipboard().trim());
+        ShadowDialog.getLatestDialog().findViewById(R.id.open_wx).performClick();
+        Intent wechat = shadowOf(circle.getActivity()).getNextStartedActivity();
+        assertEquals("com.tencent.mm.ui.LauncherUI", wechat.getComponent().getClassName());
     }
 }
