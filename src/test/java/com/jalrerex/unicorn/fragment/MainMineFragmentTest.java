@@ -59,11 +59,11 @@ public class MainMineFragmentTest {
         Thread.sleep(1001);
     }
 
-    /** Clicks the view showing the text, or its nearest clickable parent. */
+    /** Clicks the view showing exactly the text, or its nearest clickable parent. */
     public static void click(View root, String text) {
         ArrayList<View> found = new ArrayList<>();
         root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
-        View v = found.get(0);
+        View v = found.stream().filter(f -> text.equals(((TextView) f).getText().toString())).findFirst().get();
         while (!v.hasOnClickListeners()) v = (View) v.getParent();
         v.performClick();
     }
