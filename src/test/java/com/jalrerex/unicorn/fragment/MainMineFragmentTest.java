@@ -59,13 +59,24 @@ public class MainMineFragmentTest {
         Thread.sleep(1001);
     }
 
-    /** Clicks the view showing exactly the text, or its nearest clickable parent. */
-    public static void click(View root, String text) {
+    /** The view showing exactly the text, or its nearest parent that takes clicks (a list row). */
+    public static View clickable(View root, String text) {
         ArrayList<View> found = new ArrayList<>();
         root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
         View v = found.stream().filter(f -> text.equals(((TextView) f).getText().toString())).findFirst().get();
-        while (!v.hasOnClickListeners()) v = (View) v.getParent();
-        v.performClick();
+        while (!v.hasOnClickListeners() && !v.isLongClickable()) v = (View) v.getParent();
+        return v;
+    }
+
+    /** Whether a view under root shows exactly the text. */
+    public static boolean shows(View root, String text) {
+        ArrayList<View> found = new ArrayList<>();
+        root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        return found.stream().anyMatch(f -> text.equals(((TextView) f).getText().toString()));
+    }
+
+    public static void click(View root, String text) {
+        clickable(root, text).performClick();
     }
 
     /** 用户资料、收益统计、未读消息、升级提示和菜单都来自服务器 */
