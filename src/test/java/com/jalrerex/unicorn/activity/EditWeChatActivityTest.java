@@ -1,6 +1,5 @@
 package com.jalrerex.unicorn.activity;
 
-import static com.jalrerex.unicorn.activity.Screens.later;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,7 +15,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -29,8 +27,7 @@ public class EditWeChatActivityTest {
 
     /** Picks "相册" in the file popup and answers the picker with one image file. */
     static void pickFromAlbum(Activity activity, String name) throws Exception {
-        later();
-        ShadowApplication.getInstance().getLatestPopupWindow().getContentView().findViewById(R.id.open_photo_album).performClick();
+        shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.open_photo_album).performClick();
         Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
         File image = new File(activity.getCacheDir(), name);
         try (FileOutputStream out = new FileOutputStream(image)) {
@@ -40,7 +37,7 @@ public class EditWeChatActivityTest {
                 .putStringArrayListExtra(SelectFileUtils.FILE_DATA, new ArrayList<>(Collections.singletonList(image.getPath()))));
     }
 
-    /** 修改微信号并上传微信二维码：选图后SetMemberInfo随文件上传；回到设置显示新微信号和新二维码 */
+    /** 修改微信号并上传微信二维码：显示已有的二维码；选图后SetMemberInfo随文件上传；回到设置显示新微信号和新二维码 */
     @Test
     public void changesWeChatIdWithQrImage() throws Exception {
         ActivityController<SettingActivity> settings = Screens.settings(TestServer.start(), "13800000001");
@@ -49,6 +46,7 @@ public class EditWeChatActivityTest {
         EditWeChatActivity activity = Screens.next(settings.get(), EditWeChatActivity.class);
         settings.pause().stop();
         assertEquals("unicorn_boss", activity.weChat.getText().toString());
+        TestServer.await(() -> shadowOf(activity.addQrCode.getDrawable()).getCreatedFromResId() != R.mipmap.ic_add_qr_code);
         activity.weChat.setText(" ");
         activity.submit.performClick();
         assertEquals("请输入微信号", ShadowToast.getTextOfLatestToast());
