@@ -2,6 +2,7 @@ package com.jalrerex.unicorn.activity;
 
 import static com.jalrerex.unicorn.fragment.MainMineFragmentTest.click;
 import static com.jalrerex.unicorn.fragment.MainMineFragmentTest.later;
+import static com.jalrerex.unicorn.fragment.MainMineFragmentTest.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -53,14 +54,14 @@ public class IncomeActivityTest {
     }
 
     /** The screen the activity just started, created with the intent it was started with. */
-    static <T extends Activity> T next(Activity from, Class<T> type) {
+    public static <T extends Activity> T next(Activity from, Class<T> type) {
         Intent intent = shadowOf(from).getNextStartedActivity();
         assertEquals(type.getName(), intent.getComponent().getClassName());
         return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     static void clickInDialog(String text) throws Exception {
-        TestServer.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        TestServer.await(() -> ShadowDialog.getLatestDialog() != null && shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text));
         click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), text);
     }
 

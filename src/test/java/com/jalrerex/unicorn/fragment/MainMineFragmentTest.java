@@ -2,6 +2,7 @@ package com.jalrerex.unicorn.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static com.jalrerex.unicorn.activity.IncomeActivityTest.next;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -12,6 +13,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.jalrerex.unicorn.R;
 import com.jalrerex.unicorn.TestServer;
 import com.jalrerex.unicorn.activity.BrowseFootprintsActivity;
 import com.jalrerex.unicorn.activity.CommonProblemActivity;
@@ -122,6 +124,25 @@ public class MainMineFragmentTest {
         Intent rules = shadowOf(window).getNextStartedActivity();
         assertEquals("升级规则", rules.getStringExtra(WebActivity.TITLE));
         assertEquals(mServer.baseUrl() + "/App/Page/upgrade-rule", rules.getStringExtra(WebActivity.URL));
+    }
+
+    /** 专属客服显示并复制客服微信号；常见问题显示服务器的问答 */
+    @Test
+    public void showsCustomerServiceAndCommonProblems() throws Exception {
+        MainMineFragment mine = open(mServer, "13800000002");
+        TestServer.await(() -> mine.menu2List.getChildCount() > 1);
+        click(mine.getView(), "专属客服");
+        DedicatedCustomerServiceActivity service = next(mine.getActivity(), DedicatedCustomerServiceActivity.class);
+        TestServer.await(() -> shows(service.getWindow().getDecorView(), "客服微信号：unicorn_kefu"));
+        assertTrue(shows(service.getWindow().getDecorView(), "客服QQ群号：800800800"));
+        service.findViewById(R.id.copy_customer_service_wechat).performClick();
+        ClipboardManager clipboard = (ClipboardManager) service.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("unicorn_kefu", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        later();
+        click(mine.getView(), "常见问题");
+        CommonProblemActivity questions = next(mine.getActivity(), CommonProblemActivity.class);
+        TextView content = questions.findViewById(R.id.content);
+        TestServer.await(() -> content.getText().toString().contains("如何获得收益？"));
     }
 
     /** 复制邀请码：未登录时没有资料，提示稍后再点；登录后复制账号 */
