@@ -29,8 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
-
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -91,10 +89,7 @@ public class IncomeActivityTest {
         TestServer.await(() -> "1".equals(income.myNumberPayments.getText().toString()));
         assertEquals("1", income.teamNumberPayments.getText().toString());
         income.myFkbsBz.performClick();
-        TestServer.await(() -> ShadowDialog.getLatestDialog() != null);
-        ArrayList<View> title = new ArrayList<>();
-        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewsWithText(title, "昨日个人付款笔数", View.FIND_VIEWS_WITH_TEXT);
-        assertEquals(1, title.size());
+        TestServer.await(() -> ShadowDialog.getLatestDialog() != null && shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "昨日个人付款笔数"));
     }
 
     /** 未绑定支付宝时提现先去绑定（短信验证码）；绑定后余额不足1元不能提现 */

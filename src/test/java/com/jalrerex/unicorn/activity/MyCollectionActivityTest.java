@@ -2,7 +2,6 @@ package com.jalrerex.unicorn.activity;
 
 import static com.jalrerex.unicorn.activity.IncomeActivityTest.clickInDialog;
 import static com.jalrerex.unicorn.activity.IncomeActivityTest.command;
-import static com.jalrerex.unicorn.fragment.MainMineFragmentTest.click;
 import static com.jalrerex.unicorn.fragment.MainMineFragmentTest.clickable;
 import static com.jalrerex.unicorn.fragment.MainMineFragmentTest.shows;
 import static org.junit.Assert.assertEquals;
