@@ -113,4 +113,24 @@ public class PullRecyclerViewTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("[refresh, loadMore, loadMore]", calls.toString());
     }
+
+    @Test
+    public void aNewFooterReplacesTheOneShown() {
+        Activity activity = Robolectric.setupActivity(Activity.class);
+        List<String> rows = new ArrayList<>();
+        rows.add("商品");
+        PullRecyclerView list = list(activity, rows, new ArrayList<String>());
+        activity.setContentView(list);
+        TextView noMore = new TextView(activity);
+        list.addFooterLayout(noMore);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(list, noMore.getParent());
+
+        rows.clear();
+        TextView noData = new TextView(activity);
+        list.removeFooterLayout();
+        list.addFooterLayout(noData);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(list, noData.getParent());
+    }
 }
