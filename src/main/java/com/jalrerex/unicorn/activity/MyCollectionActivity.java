@@ -55,12 +55,18 @@ public class MyCollectionActivity extends UnicornBaseActivity {
 
     SimpleDialog simpleDialog;
 
+    /**
+     * 查询类型，1：收藏，2：浏览足迹（BrowseFootprintsActivity）
+     */
+    int mType = 1;
+    String mTypeName = "收藏";
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my_collection);
         ButterKnife.bind(this);
-        setTileBar(R.mipmap.back, "我的收藏");
+        setTileBar(R.mipmap.back, mType == 1 ? "我的收藏" : "浏览足迹");
 
         mAdapter = new CollectOrBrowseFootprintsGoodsListAdapter(mContext, mDatas);
         PullDividerItemDecoration decoration = new PullDividerItemDecoration(mContext, ResUtils.getDimension(mContext, R.dimen.dp_1));
@@ -127,7 +133,7 @@ public class MyCollectionActivity extends UnicornBaseActivity {
     public void deleteCollectionGoods(int position, String id) {
         simpleDialog = new SimpleDialog(this);
         simpleDialog.setTitle("提示", true);
-        simpleDialog.setMessage("是否确认删除该收藏？", true);
+        simpleDialog.setMessage("是否确认删除该" + mTypeName + "？", true);
         simpleDialog.setNegativeButton("取消", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -166,7 +172,7 @@ public class MyCollectionActivity extends UnicornBaseActivity {
             @Override
             public Map<String, Object> sendData() {
                 Map<String, Object> map = new HashMap<>();
-                map.put("type", 1); //查询类型，1：查询收藏列表
+                map.put("type", mType); //查询类型，1：查询收藏列表
                 map.put("currentPage", mCurrentPage);
                 map.put("pageSize", mPageSize);
                 map.put("OrderbyColumn", "");
@@ -259,7 +265,7 @@ public class MyCollectionActivity extends UnicornBaseActivity {
 
     //删除收藏的商品
     private void delCollect(int position, String id) {
-        loadingDialog("正在删除收藏");
+        loadingDialog("正在删除" + mTypeName);
 
         new BasePresenter<>(new BaseView<BaseEntity>(mContext) {
 
@@ -271,7 +277,7 @@ public class MyCollectionActivity extends UnicornBaseActivity {
             @Override
             public Map<String, Object> sendData() {
                 Map<String, Object> map = new HashMap<>();
-                map.put("type", 1);
+                map.put("type", mType);
                 map.put("Id", id);
                 return map;
             }
