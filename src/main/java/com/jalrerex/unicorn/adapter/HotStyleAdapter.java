@@ -1,61 +1,19 @@
 package com.jalrerex.unicorn.adapter;
 
 import android.content.Context;
-import android.support.v7.widget.RecyclerView;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.ImageView;
-import android.widget.TextView;
 
-import com.bumptech.glide.Glide;
-import com.library.open.widget.recycler_view.PullRecyclerView;
 import com.jalrerex.unicorn.R;
 import com.jalrerex.unicorn.entity.AppHomeMenuData;
-import com.jalrerex.unicorn.utils.GlideUtils;
 
 import java.util.ArrayList;
 
 /**
- * 首页实用好店/爆款专区适配器（4列）
+ * 首页实用好店/爆款专区适配器（4列），与分类导航相同，图标更大
  */
-public class HotStyleAdapter extends PullRecyclerView.Adapter2<HotStyleAdapter.ViewHolder> {
-    private Context mContext;
-    private ArrayList<AppHomeMenuData> mDatas;
+public class HotStyleAdapter extends MenuCategoriesAdapter {
 
     public HotStyleAdapter(Context context, ArrayList<AppHomeMenuData> datas) {
-        mContext = context;
-        mDatas = datas;
-    }
-
-    @Override
-    public int getItemCount2() {
-        return mDatas == null ? 0 : mDatas.size();
-    }
-
-    @Override
-    public ViewHolder onCreateViewHolder2(ViewGroup parent, int viewType) {
-        return new ViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_hot_style, parent, false));
-    }
-
-    @Override
-    public void onBindViewHolder2(ViewHolder holder, int position) {
-        AppHomeMenuData data = mDatas.get(position);
-        Glide.with(mContext)
-                .load(data.getIcon())
-                .apply(GlideUtils.getDefaultImageRequestOptions(R.mipmap.news_default_icon))
-                .into(holder.icon);
-        holder.name.setText(data.getName());
-    }
-
-    class ViewHolder extends RecyclerView.ViewHolder {
-        ImageView icon;
-        TextView name;
-
-        ViewHolder(View view) {
-            super(view);
-            icon = view.findViewById(R.id.icon);
-            name = view.findViewById(R.id.name);
-        }
+        super(context, datas);
+        mLayoutId = R.layout.item_hot_style;
     }
 }

@@ -22,6 +22,7 @@ import java.util.ArrayList;
 public class MenuCategoriesAdapter extends PullRecyclerView.Adapter2<MenuCategoriesAdapter.ViewHolder> {
     private Context mContext;
     private ArrayList<AppHomeMenuData> mDatas;
+    int mLayoutId = R.layout.item_menu_categories;
 
     public MenuCategoriesAdapter(Context context, ArrayList<AppHomeMenuData> datas) {
         mContext = context;
@@ -35,7 +36,7 @@ public class MenuCategoriesAdapter extends PullRecyclerView.Adapter2<MenuCategor
 
     @Override
     public ViewHolder onCreateViewHolder2(ViewGroup parent, int viewType) {
-        return new ViewHolder(LayoutInflater.from(mContext).inflate(R.layout.item_menu_categories, parent, false));
+        return new ViewHolder(LayoutInflater.from(mContext).inflate(mLayoutId, parent, false));
     }
 
     @Override
