@@ -242,9 +242,7 @@ public class EditWeChatActivity extends UnicornBaseActivity {
                 @Override
                 public Map<String, Object> sendData() {
                     Map<String, Object> map = new HashMap<>();
-                    // Sent untrimmed here, whereas the upload path trims; the submit check only
-                    // ensures the trimmed text is non-empty.
-                    map.put("Wechat", weChat.getText().toString());
+                    map.put("Wechat", weChat.getText().toString().trim());
                     return map;
                 }
 

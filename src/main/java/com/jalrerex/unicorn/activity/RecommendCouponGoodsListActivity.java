@@ -44,8 +44,8 @@ public class RecommendCouponGoodsListActivity extends UnicornBaseActivity {
     ArrayList<GoodsData> mDatas = new ArrayList<>();
     int mCurrentPage = 1;
     /**
-     * Page size starts at 100 but is reset to 10 after a commission refresh, so later requests ask
-     * for 10 per page.
+     * Page size starts at 100; a commission refresh multiplies it for one request and then divides
+     * it back.
      */
     int mPageSize = 100;
     int mOriginType;
@@ -194,7 +194,7 @@ public class RecommendCouponGoodsListActivity extends UnicornBaseActivity {
                 // restored and the error replaces the list.
                 if (mIsRunRefreshEstimate) {
                     mCurrentPage = mRunRefreshBeforePage;
-                    mPageSize = 10;
+                    mPageSize = mPageSize / mRunRefreshBeforePage;
                     mIsRunRefreshEstimate = false;
                     setFailStatusView(RecommendCouponGoodsListActivity.this, code, msg);
                 } else if (mCurrentPage == 1) {
@@ -212,7 +212,7 @@ public class RecommendCouponGoodsListActivity extends UnicornBaseActivity {
                 goodsList.stopLoadMore();
                 if (mIsRunRefreshEstimate) {
                     mCurrentPage = mRunRefreshBeforePage;
-                    mPageSize = 10;
+                    mPageSize = mPageSize / mRunRefreshBeforePage;
                     mIsRunRefreshEstimate = false;
                 }
                 if (result != null) {

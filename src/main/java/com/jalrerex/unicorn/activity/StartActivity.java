@@ -4,10 +4,11 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.jalrerex.unicorn.R;
+import com.jalrerex.unicorn.helper.OriginListHelper;
 import com.library.open.activity.AppActivity;
 
 /**
- * 启动页：稍作停留后进入首页，并把推送带来的跳转信息（START_UP_JUMP）交给首页
+ * 启动页：稍作停留（同时获取渠道列表）后进入首页，并把推送带来的跳转信息（START_UP_JUMP）交给首页
  */
 public class StartActivity extends AppActivity {
 
@@ -17,6 +18,7 @@ public class StartActivity extends AppActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_start);
+        OriginListHelper.getOriginList(this, null);
         mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {

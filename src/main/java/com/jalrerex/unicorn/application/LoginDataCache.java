@@ -24,10 +24,11 @@ public class LoginDataCache {
      * 退出登录，清除登录信息
      */
     public static void signOut() {
-        String[] keys = {TOKEN, MEMBER_ID, RELATION_ID, ACCOUNT, PHONE, NICK_NAME};
+        String[] keys = {TOKEN, MEMBER_ID, RELATION_ID, ACCOUNT, PHONE, NICK_NAME, "LOGIN_PHONE_OR_UNION_ID", "LOGIN_PASSWORD"};
         for (String key : keys) {
             PreUtils.putString(BaseApplication.applicationContext, key, "");
         }
+        PreUtils.putInt(BaseApplication.applicationContext, "LOGIN_WAY", 0);
     }
 
     public static String getToken() {

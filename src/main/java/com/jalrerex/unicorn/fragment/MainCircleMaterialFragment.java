@@ -392,16 +392,20 @@ public class MainCircleMaterialFragment extends BaseFragment {
 
         mDownLoadHelper = new DownLoadHelper();
         mDownLoadHelper.start(mContext, images, cacheFile, true, new DownLoadHelper.DownLoadListener() {
+            boolean mIsAnyFailed;
+
             @Override
-            public void onDownloadStateChanged(int status, String url, String fileName, DownloadEntity downloadEntity, boolean isAllSucceed, int progress) {
-                // Status 0 with a download entity marks a finished file. Each one is added to the
+            public void onDownloadStateChanged(int errorCode, String errorMsg, String url, DownloadEntity downloadEntity, boolean downloadFinish, int downloadCount) {
+                // Error code 0 with a download entity marks a finished file. Each one is added to the
                 // media library so that it appears in the album right away.
-                if (status == 0 && downloadEntity != null) {
+                if (errorCode == 0 && downloadEntity != null) {
                     BitmapUtils.savePictureMultimediaLibrary(mContext, downloadEntity.path);
+                } else {
+                    mIsAnyFailed = true;
                 }
                 // The toast and the callback run only after every image has downloaded; if any
                 // image fails, the callback never runs and the share dialog never opens.
-                if (isAllSucceed) {
+                if (downloadFinish && !mIsAnyFailed) {
                     com.library.open.utils.T.showLong(mContext, "图片保存至相册");
                     if (onCallbackListener != null) {
                         onCallbackListener.callback(null);

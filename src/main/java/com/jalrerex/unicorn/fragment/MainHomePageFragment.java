@@ -791,7 +791,7 @@ public class MainHomePageFragment extends BaseFragment {
         // The old images are released before new ones are set, so reloading after a refresh does
         // not stack a second set of pages.
         banner.releaseBanner();
-        if (mBannerMenuDatas.size() >= 0) {
+        if (mBannerMenuDatas.size() > 0) {
             bannerLayout.setVisibility(View.VISIBLE);
             List<String> urlList = new ArrayList<>();
             for (AppHomeMenuData appHomeMenuData : mBannerMenuDatas) {
@@ -1036,9 +1036,8 @@ public class MainHomePageFragment extends BaseFragment {
                         setOnLoginStatusListenr(new OnLoginStatusListenr() {
                             @Override
                             public void login(Intent intent) {
-                                // After login, origin 7 goes to ActivityPageActivity, not
-                                // ActivityPageMeiTuanActivity. Only the already-logged-in path
-                                // picks the separate page.
+                                // After login, origin 7 goes to ActivityPageMeiTuanActivity, as
+                                // on the already-logged-in path.
                                 if (appHomeMenuData.getOrigin() == 2) {
                                     checkPddAuthorization(new OnCallbackListener<Boolean>() {
                                         @Override
@@ -1051,7 +1050,7 @@ public class MainHomePageFragment extends BaseFragment {
                                         }
                                     });
                                 } else {
-                                    Intent pageIntent = new Intent(mContext, ActivityPageActivity.class);
+                                    Intent pageIntent = new Intent(mContext, appHomeMenuData.getOrigin() == 7 ? ActivityPageMeiTuanActivity.class : ActivityPageActivity.class);
                                     pageIntent.putExtra("DATA", appHomeMenuData);
                                     startActivity(pageIntent);
                                 }

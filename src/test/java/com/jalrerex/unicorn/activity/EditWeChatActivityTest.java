@@ -62,4 +62,18 @@ public class EditWeChatActivityTest {
         TestServer.await(() -> "bos******".equals(settings.get().weChat.getText().toString()));
         assertNotEquals(oldQr, settings.get().mLoginUserInfo.getD().getWechatImg());
     }
+
+    /** 不选二维码只改微信号：SetMemberInfo保存去掉首尾空格的微信号 */
+    @Test
+    public void changesWeChatIdWithoutQrImage() throws Exception {
+        ActivityController<SettingActivity> settings = Screens.settings(TestServer.start(), "13800000001");
+        settings.get().layoutWeChat.performClick();
+        EditWeChatActivity activity = Screens.next(settings.get(), EditWeChatActivity.class);
+        settings.pause().stop();
+        activity.weChat.setText("wx_abc ");
+        activity.submit.performClick();
+        TestServer.await(activity::isFinishing);
+        settings.restart().resume();
+        TestServer.await(() -> "wx_abc".equals(settings.get().mLoginUserInfo.getD().getWechat()));
+    }
 }

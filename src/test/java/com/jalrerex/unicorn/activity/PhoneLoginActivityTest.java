@@ -74,4 +74,15 @@ public class PhoneLoginActivityTest {
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TASK, main.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK);
     }
+
+    /** 密码登录的用户退出后，短信登录（不保存登录方式）的会话超时：退出登录，不用上一位用户的账号密码重新登录 */
+    @Test
+    public void signsOutATimedOutSmsSessionAfterAPasswordUserSignedOut() throws Exception {
+        logIn("13800000002", "123456");
+        LoginDataCache.signOut();
+        LoginDataCache.setToken("timed-out");   // 短信登录只保存令牌，令牌已超时
+        SettingActivity settings = Robolectric.setupActivity(SettingActivity.class);
+        TestServer.await(() -> !LoginDataCache.isLogin());
+        assertEquals(MainActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+    }
 }

@@ -17,7 +17,6 @@ import android.widget.TextView;
 
 import com.jalrerex.unicorn.R;
 import com.jalrerex.unicorn.TestServer;
-import com.jalrerex.unicorn.application.CallbackListener;
 import com.jalrerex.unicorn.helper.OriginListHelper;
 import com.jalrerex.unicorn.server.StandInServer;
 import com.tencent.tmselfupdatesdk.TMAssistantSDK;
@@ -31,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
@@ -79,21 +79,19 @@ public class UnicornBaseActivityTest {
     }
 
     @Test
-    public void copiedTextIsOfferedForASearchByOrigin() throws Exception {
+    public void copiedTextIsOfferedForASearchByOriginAfterTheStart() throws Exception {
         TestServer.start();
-        final boolean[] loaded = {false};
-        OriginListHelper.getOriginList(RuntimeEnvironment.getApplication(), new CallbackListener() {
-            @Override
-            public void result(Object ok) {
-                loaded[0] = (boolean) ok;
-            }
-        });
-        TestServer.await(() -> loaded[0]);
+        Field originList = OriginListHelper.class.getDeclaredField("mData");
+        originList.setAccessible(true);
+        originList.set(null, null);   // a fresh start: no origin list yet
         ClipData clip = ClipData.newPlainText("", "连衣裙");
         clip.getDescription().setTimestamp(System.currentTimeMillis());
         RuntimeEnvironment.getApplication().getSystemService(ClipboardManager.class).setPrimaryClip(clip);
 
-        AboutUsActivity about = Robolectric.buildActivity(AboutUsActivity.class).setup().get();
+        StartActivity start = Robolectric.buildActivity(StartActivity.class).setup().get();
+        TestServer.await(() -> OriginListHelper.getData() != null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1000));
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(start).getNextStartedActivity()).setup().get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
 
         Dialog dialog = ShadowDialog.getLatestDialog();
@@ -108,7 +106,7 @@ public class UnicornBaseActivityTest {
             }
         }
         jd.performClick();
-        Intent search = shadowOf(about).getNextStartedActivity();
+        Intent search = shadowOf(main).getNextStartedActivity();
         assertEquals(GoodsListActivity.class.getName(), search.getComponent().getClassName());
         assertEquals(3, search.getIntExtra("ORIGIN_TYPE", -1));
         assertEquals("连衣裙", search.getStringExtra("KEYWORDS"));

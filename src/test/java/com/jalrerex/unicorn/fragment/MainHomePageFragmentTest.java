@@ -13,15 +13,18 @@ import com.jalrerex.unicorn.TestServer;
 import com.jalrerex.unicorn.activity.ActivityPageMeiTuanActivity;
 import com.jalrerex.unicorn.activity.GoodsListActivity;
 import com.jalrerex.unicorn.activity.RecommendCouponGoodsListActivity;
+import com.jalrerex.unicorn.activity.SelectRegisterLoginActivity;
 import com.jalrerex.unicorn.application.LoginDataCache;
 import com.jalrerex.unicorn.entity.AppHomeMenuData;
 import com.jalrerex.unicorn.server.StandInServer;
+import com.library.open.activity.AppActivity;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
@@ -47,6 +50,12 @@ public class MainHomePageFragmentTest {
         assertTrue(shown(home.practicalGoodsList, "天猫超市") != null);
         assertTrue(shown(home.hotStyleList, "京东爆款") != null);
         assertTrue(shown(home.hotStyleList, "饿了么早餐") == null);
+
+        home.mBannerMenuDatas.clear();   // 没有轮播菜单时不显示轮播
+        Method loadBanner = MainHomePageFragment.class.getDeclaredMethod("loadBanner");
+        loadBanner.setAccessible(true);
+        loadBanner.invoke(home);
+        assertEquals(View.GONE, home.bannerLayout.getVisibility());
     }
 
     /** RewardRollMessage：快报滚动显示收益消息 */
@@ -98,5 +107,20 @@ public class MainHomePageFragmentTest {
         clickItem(home.meunCategories, "美团外卖");
         Intent meiTuan = next(home.getActivity(), ActivityPageMeiTuanActivity.class);
         assertEquals("mt-waimai", ((AppHomeMenuData) meiTuan.getSerializableExtra("DATA")).getUrl());
+    }
+
+    /** 未登录点美团菜单：先登录，登录后打开美团活动页 */
+    @Test
+    public void opensMeiTuanAfterALogin() throws Exception {
+        MainHomePageFragment home = open(MainHomePageFragment.class);
+        TestServer.await(() -> shown(home.meunCategories, "美团外卖") != null);
+        later();
+        clickItem(home.meunCategories, "美团外卖");
+        next(home.getActivity(), SelectRegisterLoginActivity.class);
+        LoginDataCache.setToken(mServer.tokenFor("13800000002"));
+        later();
+        home.getActivity().sendBroadcast(new Intent(AppActivity.ACTION_APP_LOGIN));
+        TestServer.await(() -> shadowOf(home.getActivity()).peekNextStartedActivity() != null);
+        next(home.getActivity(), ActivityPageMeiTuanActivity.class);
     }
 }
