@@ -131,9 +131,7 @@ public class DownloadAppendix {
                 // 获取服务器返回的输入流
                 long length = mHttpURLConnection.getContentLength();
                 InputStream mInputStream = mHttpURLConnection.getInputStream();
-                // 保存到 storagePath/fileName，文件名不带后缀时按Content-Type补上
-                final String path = new File(storagePath, fileName.contains(".") ? fileName
-                        : fileName + ContentTypeToExtension.TranContentType(mHttpURLConnection.getContentType())).getPath();
+                final String path = new File(storagePath, fileName).getPath();
                 FileOutputStream mFileOutputStream = new FileOutputStream(path);
                 byte[] buf = new byte[1024];
                 long count = 0;

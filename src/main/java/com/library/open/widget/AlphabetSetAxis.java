@@ -34,8 +34,8 @@ public class AlphabetSetAxis extends LinearLayout {
     int spacing = 0;
     int textColor = Color.BLACK;
     /**
-     * Running offset along the axis where the next label starts; it is never reset, so building
-     * the labels a second time appends ranges that begin after the previous ones.
+     * Running offset along the axis where the next label starts; reset with the labels and their
+     * ranges each time they are built.
      */
     float previous = 0;
     OnAlphabetSetListener onAlphabetSetListener;
@@ -88,6 +88,9 @@ public class AlphabetSetAxis extends LinearLayout {
                 // Removed first so the labels are built once per registration, not on every later
                 // layout.
                 getViewTreeObserver().removeGlobalOnLayoutListener(this);
+                removeAllViews();
+                list.clear();
+                previous = 0;
                 if (getOrientation() == VERTICAL) {
                     TextView textView;
                     for (int i = 0; i < alphabetSet.length; i++) {

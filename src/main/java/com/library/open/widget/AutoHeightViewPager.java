@@ -5,6 +5,8 @@ import android.support.v4.view.ViewPager;
 import android.util.AttributeSet;
 import android.view.View;
 
+import java.lang.reflect.Field;
+
 /**
  * description：优化了系统的ViewPager的高度问题
  */
@@ -20,9 +22,12 @@ public class AutoHeightViewPager extends ViewPager {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        // Uses getChildAt with the current page index, which assumes child order matches page
-        // order.
-        View child = getChildAt(getCurrentItem());
+        // Child order is the order in which pages were added, so the current page is the child
+        // whose layout params hold the current position.
+        View child = null;
+        for (int i = 0; i < getChildCount(); i++) {
+            if (position(getChildAt(i)) == getCurrentItem()) child = getChildAt(i);
+        }
         if (child != null) {
             child.measure(widthMeasureSpec, heightMeasureSpec);
         }
@@ -34,6 +39,17 @@ public class AutoHeightViewPager extends ViewPager {
         // AT_MOST caps the height at the parent limit; EXACTLY keeps the given size; UNSPECIFIED
         // takes the child height, or 0 when there is no child.
         setMeasuredDimension(getMeasuredWidth(), h);
+    }
+
+    /** The page position that ViewPager keeps in the child's (package-private) layout params. */
+    private static int position(View child) {
+        try {
+            Field position = LayoutParams.class.getDeclaredField("position");
+            position.setAccessible(true);
+            return position.getInt(child.getLayoutParams());
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private int measureHeight(int measureSpec, View child) {

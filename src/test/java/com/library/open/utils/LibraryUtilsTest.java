@@ -40,7 +40,7 @@ public class LibraryUtilsTest {
     }
 
     @Test
-    public void downloadAppendixSavesTheServedFileUnderItsContentTypeExtension() throws Exception {
+    public void downloadAppendixSavesTheServedFileUnderItsName() throws Exception {
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/file", new HttpHandler() {
             @Override
@@ -56,7 +56,7 @@ public class LibraryUtilsTest {
         server.start();
         final String[] saved = new String[1];
         try {
-            DownloadAppendix.getInstance().doGet(folder.getRoot().getPath(), "contract",
+            DownloadAppendix.getInstance().doGet(folder.getRoot().getPath(), "contract.pdf",
                     "http://127.0.0.1:" + server.getAddress().getPort() + "/file", new DownloadAppendix.OnResultListener() {
                         @Override
                         public void result(String path) {

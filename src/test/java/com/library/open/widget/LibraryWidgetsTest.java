@@ -130,15 +130,27 @@ public class LibraryWidgetsTest {
                 MotionEvent.ACTION_DOWN, 5, (c.getTop() + c.getBottom()) / 2f, 0);
         axis.dispatchTouchEvent(down);
         assertEquals("[C]", letters.toString());
+
+        // a new look rebuilds the one set of labels, and touches map to the new ranges
+        axis.setParameter(24, 8, Color.RED);
+        axis.requestLayout();
+        idle();
+        assertEquals(27, axis.getChildCount());
+        assertEquals(Color.RED, ((TextView) axis.getChildAt(0)).getCurrentTextColor());
+        View e = axis.getChildAt(4);
+        axis.dispatchTouchEvent(MotionEvent.obtain(SystemClock.uptimeMillis(), SystemClock.uptimeMillis(),
+                MotionEvent.ACTION_DOWN, 5, (e.getTop() + e.getBottom()) / 2f, 0));
+        assertEquals("[C, E]", letters.toString());
     }
 
     @Test
-    public void autoHeightViewPagerIsAsTallAsItsPage() {
+    public void autoHeightViewPagerIsAsTallAsItsCurrentPage() {
+        final int[] heights = {27, 162, 81, 270};
         AutoHeightViewPager pager = new AutoHeightViewPager(activity, null);
         pager.setAdapter(new PagerAdapter() {
             @Override
             public int getCount() {
-                return 2;
+                return heights.length;
             }
 
             @Override
@@ -149,9 +161,14 @@ public class LibraryWidgetsTest {
             @Override
             public Object instantiateItem(ViewGroup container, int position) {
                 FrameLayout page = new FrameLayout(container.getContext());
-                page.addView(new View(container.getContext()), new FrameLayout.LayoutParams(100, 120));
+                page.addView(new View(container.getContext()), new FrameLayout.LayoutParams(100, heights[position]));
                 container.addView(page);
                 return page;
+            }
+
+            @Override
+            public void destroyItem(ViewGroup container, int position, Object object) {
+                container.removeView((View) object);
             }
         });
         LinearLayout root = new LinearLayout(activity);
@@ -159,7 +176,13 @@ public class LibraryWidgetsTest {
         root.addView(pager, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         activity.setContentView(root);
         idle();
-        assertEquals(120, pager.getHeight());
+        assertEquals(27, pager.getHeight());
+        // pages are destroyed and added again as the pager moves, so child order is not page order
+        for (int page : new int[]{3, 0, 1, 2, 3}) {
+            pager.setCurrentItem(page, false);
+            idle();
+            assertEquals(heights[page], pager.getHeight());
+        }
     }
 
     @Test
