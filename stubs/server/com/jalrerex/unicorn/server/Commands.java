@@ -213,7 +213,7 @@ class Commands {
                     u.nick = s(d, "Nick").trim();
                 } else if (d.has("Wechat")) {
                     if (s(d, "Wechat").trim().isEmpty()) throw new Fail("微信号不能为空");
-                    u.wechat = s(d, "Wechat").trim();
+                    u.wechat = s(d, "Wechat");
                 } else {
                     throw new Fail("没有要修改的资料");
                 }
@@ -298,24 +298,25 @@ class Commands {
             case "GetDeposits":
                 u = user();
                 return u.deposit > 0 ? map("name", st.depositName, "amout", u.deposit) : null;
+            // an application or a refund request waits for a review (and a payment) that the stand-in does not
+            // have: it is only recorded, no level, deposit or balance changes
             case "ApplyBackLevel":
                 u = user();
                 if (u.deposit <= 0) throw new Fail("您没有可退还的保证金");
-                u.balance = Store.round(u.balance + u.deposit);
-                u.deposit = 0;
-                u.level = Math.min(u.level, st.levels.size() - 2);
-                mMessage = "保证金已退回余额";
+                if (u.backLevelApplied) throw new Fail("您的退费申请正在审核中，请勿重复提交");
+                u.backLevelApplied = true;
+                mMessage = "您的申请已提交，请等待审核";
                 return null;
             case "CanApplyMaxLevel":
                 u = user();
-                return map("canApplyMaxLevel", canApplyMax(u), "nextLevelName", u.level + 1 < st.levels.size() ? st.levels.get(u.level + 1) : "");
+                return map("canApplyMaxLevel", canApplyMax(u) && !u.maxLevelApplied, "nextLevelName", u.level + 1 < st.levels.size() ? st.levels.get(u.level + 1) : "");
             case "ApplyMaxLevel":
                 u = user();
                 if (u.level == st.levels.size() - 1) throw new Fail("您已是最高等级");
                 if (!canApplyMax(u)) throw new Fail("直属粉丝不足" + st.maxLevelDirectFans + "人，暂不能申请");
-                u.level = st.levels.size() - 1;
-                u.deposit = st.depositAmount;
-                mMessage = "申请成功";
+                if (u.maxLevelApplied) throw new Fail("您的申请正在审核中，请勿重复提交");
+                u.maxLevelApplied = true;
+                mMessage = "您的申请已提交，请等待审核";
                 return null;
 
             // ------------------------------------------------------------ fans

@@ -32,6 +32,7 @@ class Store {
         int level, regDays;
         double balance, deposit;
         boolean receive = true;
+        boolean maxLevelApplied, backLevelApplied;   // waiting for review
     }
 
     static class Goods {
@@ -105,6 +106,7 @@ class Store {
     List<Material> materials;
     List<String> posters;
     Map<String, String> questions;
+    Map<String, String> seedFiles;              // name -> text content
 
     // what the requests make
     transient String base;
@@ -114,7 +116,7 @@ class Store {
     transient Map<String, String> lastSms;       // phone -> last code
     transient Set<String> read;                  // memberId:messageId
     transient List<Collect> collects;
-    transient Map<String, byte[]> files;         // uploaded files by name
+    transient Map<String, byte[]> files;         // seeded and uploaded files by name
     transient int seq;
 
     static Store load(String base) {
@@ -136,6 +138,7 @@ class Store {
         s.read = new HashSet<>();
         s.collects = new ArrayList<>();
         s.files = new HashMap<>();
+        for (Map.Entry<String, String> f : s.seedFiles.entrySet()) s.files.put(f.getKey(), f.getValue().getBytes(StandardCharsets.UTF_8));
         s.seq = 100;
         LocalDateTime now = LocalDateTime.now();
         for (User u : s.users) {

@@ -190,7 +190,7 @@ public class SignTask {
 		List<String> enumContainers = new ArrayList<>();
 		app.SOF_EnumContainers(enumContainers);
 
-		return enumContainers.get(0);
+		return enumContainers.get(1);
 	}
 
 	@SuppressLint("DefaultLocale")

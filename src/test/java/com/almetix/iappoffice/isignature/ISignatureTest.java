@@ -54,7 +54,7 @@ public class ISignatureTest {
 
 		List<String> containers = new ArrayList<>();
 		app.SOF_EnumContainers(containers);
-		assertTrue(new ISignature(mDocument).doInsertISignatureByKey(sealInfo(), app, containers.get(0)));
+		assertTrue(new ISignature(mDocument).doInsertISignatureByKey(sealInfo(), app, containers.get(1)));
 		GroupShapes seal = lastShape().getGroupItems();
 		assertEquals("iSignature for word and wps", lastShape().getAlternativeText());
 		assertEquals(5, seal.getCount());
@@ -78,7 +78,7 @@ public class ISignatureTest {
 		List<String> containers = new ArrayList<>();
 		SOF_K5AppLib app = connectKey();
 		app.SOF_EnumContainers(containers);
-		new ISignature(mDocument).doInsertISignatureByKey(sealInfo(), app, containers.get(0));
+		new ISignature(mDocument).doInsertISignatureByKey(sealInfo(), app, containers.get(1));
 		mDocument.getContent().setText("甲乙双方签订本合同。\f第三页");
 
 		assertFalse(new ISignature(mDocument).doSignatureVerify(mContext));
@@ -86,7 +86,7 @@ public class ISignatureTest {
 	}
 
 	@Test
-	public void signTask_connectsToTheKeyAndSignsWithItsOnlyContainer() {
+	public void signTask_connectsToTheKeyAndSignsWithItsSecondContainer() {
 		SignTask task = new SignTask(mContext);
 		task.deviceConnectAndLogin();
 		byte[] data = "3f2a".getBytes();

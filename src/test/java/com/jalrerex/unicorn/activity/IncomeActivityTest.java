@@ -174,15 +174,26 @@ public class IncomeActivityTest {
         TestServer.await(() -> records.mDatas.size() == 22);
     }
 
-    /** 可申请时申请成为运营商（交保证金）；保证金可申请退费，退费后没有保证金 */
+    /** 申请成为运营商：提交后等待审核，不能再次申请，也没有凭空多出保证金 */
     @Test
-    public void appliesToBeOperatorThenRefundsTheMargin() throws Exception {
+    public void appliesToBeOperatorAndWaitsForTheReview() throws Exception {
         LoginDataCache.setToken(mServer.tokenFor("13800000002"));
         ApplyOperatorActivity apply = Robolectric.buildActivity(ApplyOperatorActivity.class).setup().get();
         TestServer.await(() -> apply.apply.isEnabled());
         apply.apply.performClick();
         awaitToast("您的申请已提交，请等待审核");
         assertFalse(apply.apply.isEnabled());
+        assertFalse(command("CanApplyMaxLevel", "{}").getAsJsonObject().get("canApplyMaxLevel").getAsBoolean());
+        apply.apply.performClick();   // 按钮已禁用，仍提交的第二次申请被拒绝
+        awaitToast("您的申请正在审核中，请勿重复提交");
+        MyMarginActivity margin = Robolectric.buildActivity(MyMarginActivity.class).setup().get();
+        TestServer.await(() -> "您还没有有保证金".equals(((TextView) margin.findViewById(R.id.tvStatus)).getText().toString()));
+    }
+
+    /** 已交保证金的用户申请退费：提交后等待审核，保证金仍在，余额不变，不能重复申请 */
+    @Test
+    public void asksForTheMarginBackAndWaitsForTheReview() throws Exception {
+        LoginDataCache.setToken(mServer.tokenFor("13800000001"));
         MyMarginActivity margin = Robolectric.buildActivity(MyMarginActivity.class).setup().get();
         TestServer.await(() -> margin.marginItem.getVisibility() == View.VISIBLE);
         assertEquals("运营商保证金：", margin.name.getText().toString());
@@ -190,7 +201,14 @@ public class IncomeActivityTest {
         margin.marginItem.performClick();
         clickInDialog("仍申请退费");
         TestServer.await(() -> margin.isFinishing());
+        awaitToast("您的申请已提交，请等待审核");
         MyMarginActivity after = Robolectric.buildActivity(MyMarginActivity.class).setup().get();
-        TestServer.await(() -> "您还没有有保证金".equals(((TextView) after.findViewById(R.id.tvStatus)).getText().toString()));
+        TestServer.await(() -> after.marginItem.getVisibility() == View.VISIBLE);
+        assertEquals("¥ 99.00", after.amout.getText().toString());
+        after.marginItem.performClick();
+        clickInDialog("仍申请退费");
+        awaitToast("您的退费申请正在审核中，请勿重复提交");
+        IncomeActivity income = open("13800000001");
+        assertEquals("520.50", income.accountBalance.getText().toString());
     }
 }

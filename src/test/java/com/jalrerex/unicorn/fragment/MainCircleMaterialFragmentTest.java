@@ -2,6 +2,7 @@ package com.jalrerex.unicorn.fragment;
 
 import static com.jalrerex.unicorn.fragment.HomeScreens.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.ClipboardManager;
@@ -82,5 +83,16 @@ public class MainCircleMaterialFragmentTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.open_wx).performClick();
         Intent wechat = shadowOf(circle.getActivity()).getNextStartedActivity();
         assertEquals("com.tencent.mm.ui.LauncherUI", wechat.getComponent().getClassName());
+    }
+
+    /** 有图片下载失败（文件不存在）时，不提示保存至相册 */
+    @Test
+    public void doesNotSayThePicturesAreSavedWhenOneFails() throws Exception {
+        MainCircleMaterialFragment circle = open(MainCircleMaterialFragment.class);
+        TestServer.await(() -> circle.mDatas.size() == 5);
+        circle.mDatas.get(0).getCouponList().get(0).getSmallImages().add(mServer.baseUrl() + "/file/missing.png");
+        item(circle.circleMaterialList, "1. 复制淘口令 2. 打开手机淘宝 3. 领券下单").findViewById(R.id.save_pic).performClick();
+        TestServer.await(() -> ShadowDialog.getLatestDialog() != null && !ShadowDialog.getLatestDialog().isShowing());   // 下载都已结束
+        assertNotEquals("图片保存至相册", ShadowToast.getTextOfLatestToast());
     }
 }
