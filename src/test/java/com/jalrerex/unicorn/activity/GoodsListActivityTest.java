@@ -100,5 +100,10 @@ public class GoodsListActivityTest {
         intent = shadowOf(recommend).getNextStartedActivity();
         assertEquals(GoodsDetails2Activity.class.getName(), intent.getComponent().getClassName());
         assertEquals("630001", ((GoodsData) intent.getSerializableExtra("GOODS_DATA")).getId());
+
+        // 登录后刷新预估佣金：一次取回已看过的各页，之后每页仍是100条
+        recommend.sendBroadcast(new Intent("com.nnga.xt.oa.ACTION_REFRESH_GOODS_ESTIMATE_COMMISSION"));
+        TestServer.await(() -> !recommend.mIsRunRefreshEstimate && ids(recommend.mDatas).equals("630001"));
+        assertEquals(100, recommend.mPageSize);
     }
 }
