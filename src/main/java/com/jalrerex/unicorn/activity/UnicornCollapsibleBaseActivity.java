@@ -1,5 +1,9 @@
 package com.jalrerex.unicorn.activity;
 
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.RelativeLayout;
+
 import com.library.open.activity.CollapsibleBaseActivity;
 
 /**
@@ -7,4 +11,10 @@ import com.library.open.activity.CollapsibleBaseActivity;
  */
 public class UnicornCollapsibleBaseActivity extends CollapsibleBaseActivity {
 
+    // 顶部布局占满宽度（不带参数加入RelativeLayout时只有内容宽）
+    @Override
+    protected void setTopLayout(View view) {
+        view.setLayoutParams(new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
+        super.setTopLayout(view);
+    }
 }
