@@ -48,10 +48,7 @@ public class ActivityPageMeiTuanActivity extends UnicornBaseActivity implements 
         ButterKnife.bind(this);
         mData = (AppHomeMenuData) getIntent().getSerializableExtra(DATA);
         setTileBar(R.mipmap.back, mData.getName());
-        try {
-            backColor.setBackgroundColor(Color.parseColor(mData.getColor()));
-        } catch (Exception e) {
-        }
+        backColor.setBackgroundColor(Color.parseColor(mData.getColor()));
         Glide.with(mContext)
                 .load(mData.getIcon())
                 .apply(GlideUtils.getDefaultImageRequestOptions(R.mipmap.news_default_icon))
@@ -75,11 +72,6 @@ public class ActivityPageMeiTuanActivity extends UnicornBaseActivity implements 
 
     @Override
     public void onClick(View v) {
-        // 活动链接尚未获取到时不响应
-        if (mUrl == null) {
-            T.showShort(mContext, "活动信息加载中，请稍后");
-            return;
-        }
         if (v.getId() == R.id.share_make_money) {
             ClipboardUtils.copyToClipboard(mContext, "m_data", mData.getName() + "\n" + mUrl, "活动链接已复制，快去分享吧");
         } else {

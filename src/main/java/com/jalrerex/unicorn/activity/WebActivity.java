@@ -73,10 +73,7 @@ public class WebActivity extends UnicornBaseActivity {
     }
 
     protected void openApp(String url) {
-        try {
-            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
-        } catch (Exception e) {
-        }
+        startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
     }
 
     @Override
