@@ -57,6 +57,8 @@ public class SettingActivityTest {
         }
         SettingActivity settings = Screens.settings(mServer, "13800000002").get();
         assertEquals("2.00KB", settings.cacheSize.getText().toString());
+        // the profile's avatar is downloaded into the same cache: clear only once it is in
+        TestServer.await(() -> shadowOf(settings.avatar.getDrawable()).getCreatedFromResId() != R.mipmap.default_avatar2);
         settings.clearCache.performClick();
         TestServer.await(() -> "清除缓存成功".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("0.00B", settings.cacheSize.getText().toString());
