@@ -55,7 +55,8 @@ public class FansActivityTest {
         assertTrue(shows(recommended, "小兔"));
 
         click(clickable(all, "小马"), "详情");
-        TestServer.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        // the 加载中 dialog shows first: wait for the card that GetFansInfo's answer brings
+        TestServer.await(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().findViewById(R.id.invitation_code) != null);
         View card = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertTrue(shows(card, "邀请码：UNC003") && shows(card, "微信号：无"));
         ShadowDialog.getLatestDialog().dismiss();
