@@ -86,7 +86,8 @@ public class MainMineFragmentTest {
     public void showsTheUserAndTheMenus() throws Exception {
         MainMineFragment mine = open(mServer, "13800000002");
         TestServer.await(() -> "小鹿".equals(mine.name.getText().toString()) && mine.upgradeGradeLayout.getVisibility() == View.VISIBLE
-                && !"0.00".equals(mine.estimateIncome.getText().toString()) && mine.messageReadCount.getVisibility() == View.VISIBLE);
+                && !"0.00".equals(mine.estimateIncome.getText().toString()) && mine.messageReadCount.getVisibility() == View.VISIBLE
+                && mine.menu2List.getChildCount() > 1);
         assertEquals("超级会员", mine.levelName.getText().toString());
         assertEquals("邀请码：UNC002", mine.invitationCode.getText().toString());
         assertEquals("59.04", mine.estimateIncome.getText().toString());
