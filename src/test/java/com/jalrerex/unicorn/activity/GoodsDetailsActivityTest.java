@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.IOException;
 import java.net.URL;
 
 @RunWith(RobolectricTestRunner.class)
@@ -67,12 +68,27 @@ public class GoodsDetailsActivityTest {
         assertEquals("取消收藏成功", ShadowToast.getTextOfLatestToast());
     }
 
+    /**
+     * Makes Taobao's data folder exist. Builds running side by side on one machine share it: each holds a file in it,
+     * so another build's delete of the folder fails until the last one is out.
+     */
+    private static File holdTaobao() throws IOException {
+        File taobao = new File("/data/data/com.taobao.taobao");
+        for (int tries = 1; ; tries++) {
+            taobao.mkdirs();
+            try {
+                return File.createTempFile("held", null, taobao);
+            } catch (IOException deletedMeanwhile) {
+                if (tries == 10) throw deletedMeanwhile;
+            }
+        }
+    }
+
     /** 购买：未授权时百川登录，OauthActivity淘宝授权回调，AuthRelationID保存，TpwdAll后打开领券购买页 */
     @Test
     public void buysAfterTaobaoAuthorization() throws Exception {
         // 已安装淘宝（AppUtils.isInstallByread看应用数据目录）
-        File taobao = new File("/data/data/com.taobao.taobao");
-        boolean made = taobao.mkdirs();
+        File held = holdTaobao();
         try {
             GoodsDetailsActivity details = details(mServer, "13800000002", 0, GoodsDetailsActivity.class);
             details.goodsBuy.performClick();
@@ -92,7 +108,8 @@ public class GoodsDetailsActivityTest {
             assertEquals(mServer.baseUrl() + "/App/Page/coupon-610001?rid=210002&account=UNC002", buy.getStringExtra("URL"));
             assertEquals("210002", LoginDataCache.getRelationId());
         } finally {
-            if (made) taobao.delete();
+            held.delete();
+            held.getParentFile().delete();
         }
     }
 
