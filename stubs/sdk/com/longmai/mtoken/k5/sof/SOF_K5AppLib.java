@@ -1,7 +1,8 @@
 /*
  * Stand-in for the longmai mToken K5 USB key's RSA application (com.longmai.mtoken.k5.sof; no registry
  * serves it): two containers, the first holding no key pair, the second an RSA key pair made on the key
- * and a self-signed certificate for it; the user PIN is the factory 12345678. Only the members SignTask calls. Calls return 0 on success.
+ * and a self-signed certificate for it; the user PIN is the factory 12345678. Only the members SignTask
+ * calls. Calls return 0 on success.
  */
 package com.longmai.mtoken.k5.sof;
 
