@@ -100,6 +100,7 @@ public class CircleMaterialAdapter extends PullRecyclerView.Adapter2<CircleMater
 
         // Every action on this item uses only the first coupon in the list. When the list is null
         // or empty, the share, copy-share, save and copy-tpwd buttons do nothing.
+        // Save also does nothing when that coupon has no image list.
         holder.share.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -123,7 +124,8 @@ public class CircleMaterialAdapter extends PullRecyclerView.Adapter2<CircleMater
         holder.savePic.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (mFragment != null && shareCouponData.getCouponList() != null && shareCouponData.getCouponList().size() > 0) {
+                if (mFragment != null && shareCouponData.getCouponList() != null && shareCouponData.getCouponList().size() > 0
+                        && shareCouponData.getCouponList().get(0).getSmallImages() != null) {
                     //保存图片，多图或单图
                     List<String> images = new ArrayList<>();
                     images.addAll(shareCouponData.getCouponList().get(0).getSmallImages());
@@ -153,7 +155,7 @@ public class CircleMaterialAdapter extends PullRecyclerView.Adapter2<CircleMater
             }
         });
         // The grid gets an adapter and a click handler only when the first coupon has a non-null
-        // image list.
+        // image list; otherwise a recycled row's grid is cleared.
         if (shareCouponData.getCouponList() != null && shareCouponData.getCouponList().size() > 0 && shareCouponData.getCouponList().get(0).getSmallImages() != null) {
             ArrayList<String> picList = new ArrayList<String>();
             GoodsData couponList = shareCouponData.getCouponList().get(0);
@@ -178,6 +180,9 @@ public class CircleMaterialAdapter extends PullRecyclerView.Adapter2<CircleMater
                     }
                 }
             });
+        } else {
+            holder.photoList.setAdapter(null);
+            holder.photoList.setOnItemClickListener(null);
         }
 
     }

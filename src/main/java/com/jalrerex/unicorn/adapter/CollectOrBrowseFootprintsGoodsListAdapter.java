@@ -83,7 +83,7 @@ public class CollectOrBrowseFootprintsGoodsListAdapter extends PullRecyclerView.
         holder.actualPrice.setText(FormatUtils.subZeroAndDot(data.getActualPrice()));
         //原价
         holder.originalPrice.setText(ResUtils.getString(mContext, R.string.rmb) + FormatUtils.subZeroAndDot(data.getPrice()));
-        holder.originalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+        holder.originalPrice.getPaint().setFlags(holder.originalPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         //销量
         holder.sales.setText("月销" + data.getSales());
         //优惠券

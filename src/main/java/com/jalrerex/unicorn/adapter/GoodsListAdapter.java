@@ -131,7 +131,7 @@ public class GoodsListAdapter extends PullRecyclerView.Adapter2<GoodsListAdapter
         //显示实际价格
         holder.actualPrice.setText(FormatUtils.subZeroAndDot(data.getActualPrice()));
         holder.originalPrice.setText(ResUtils.getString(mContext, R.string.rmb) + FormatUtils.subZeroAndDot(data.getPrice()));
-        holder.originalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);//设置中划线
+        holder.originalPrice.getPaint().setFlags(holder.originalPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);//设置中划线
         holder.sales.setText("月销" + data.getSales());
         // An empty sales value hides the label but keeps its space, so the row layout does not
         // shift.

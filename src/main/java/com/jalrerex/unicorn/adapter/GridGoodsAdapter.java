@@ -111,7 +111,7 @@ public class GridGoodsAdapter extends PullRecyclerView.Adapter2<GridGoodsAdapter
 
         holder.actualPrice.setText(FormatUtils.subZeroAndDot("" + data.getActualPrice()));
         holder.originalPrice.setText(ResUtils.getString(mContext, R.string.rmb) + FormatUtils.subZeroAndDot("" + data.getPrice()));
-        holder.originalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);//设置中划线
+        holder.originalPrice.getPaint().setFlags(holder.originalPrice.getPaint().getFlags() | Paint.STRIKE_THRU_TEXT_FLAG);//设置中划线
         holder.sales.setText("月销" + data.getSales());
         // With commission shown, a zero amount collapses the block. Without it, INVISIBLE keeps
         // the block's space in the cell.

@@ -257,11 +257,12 @@ public class FansFragment extends BaseFragment {
 					// On success the page only advances while more pages exist; for example, after
 					// page 3 with more data the next load asks for page 4.
 					if (entity.getD().getHasMore()) {
+						inviteStepsLayout.setVisibility(View.GONE);
 						mCurrentPage++;
 						fansList.setPullLoadEnable(true);
 					} else {
-						// The inviteStepsLayout is shown here, but nothing in this branch hides it
-						// again on a later refresh.
+						// The inviteStepsLayout is shown here for an empty own list; a later page
+						// with rows hides it again.
 						if (mCurrentPage == 1 && (entity.getD().getData() == null || entity.getD().getData().size() == 0)) {
 							if (TextUtils.isEmpty(mMemberId)) {
 								inviteStepsLayout.setVisibility(View.VISIBLE);

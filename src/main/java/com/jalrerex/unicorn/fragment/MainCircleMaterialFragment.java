@@ -132,9 +132,13 @@ public class MainCircleMaterialFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // The share-way dialog is closed here so it does not outlive the fragment's view.
+        // The share-way and moments dialogs are closed here so they do not outlive the fragment's
+        // view.
         if (mSelectShareWayDialog != null && mSelectShareWayDialog.isShowing()) {
             mSelectShareWayDialog.dismiss();
+        }
+        if (mShareWeChatPyqDialog != null && mShareWeChatPyqDialog.isShowing()) {
+            mShareWeChatPyqDialog.dismiss();
         }
         unbinder.unbind();
     }
@@ -427,7 +431,9 @@ public class MainCircleMaterialFragment extends BaseFragment {
                 // The small images are copied into a new list before download, so the item's own
                 // list is left alone.
                 List<String> smallImages = new ArrayList<>();
-                smallImages.addAll(goodsData.getSmallImages());
+                if (goodsData.getSmallImages() != null) {
+                    smallImages.addAll(goodsData.getSmallImages());
+                }
                 downloadImage(smallImages, new OnCallbackListener() {
                     @Override
                     public void callback(Object data) {

@@ -1429,7 +1429,7 @@ public class MainHomePageFragment extends BaseFragment {
                             recommendGoodsLayout.setVisibility(View.GONE);
                         } else {
                             //补齐两列网格的最后一格
-                            if (result.getD().getData().size() % 2 != 0) {
+                            if (result.getD().getData() != null && result.getD().getData().size() % 2 != 0) {
                                 // The null is added to the response list before it is appended to
                                 // mRecommendGoodsDatas below. Both this branch and that append
                                 // therefore need the same list object.

@@ -217,7 +217,10 @@ public class MainSuperSearchFragment extends BaseFragment {
 		searchContent.setOnEditorActionListener(new TextView.OnEditorActionListener() {
 			@Override
 			public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-				startSearch();
+				// A hardware Enter key gives a down and an up action; only one search runs.
+				if (event == null || event.getAction() == KeyEvent.ACTION_DOWN) {
+					startSearch();
+				}
 				return true;
 			}
 		});
@@ -432,6 +435,7 @@ public class MainSuperSearchFragment extends BaseFragment {
 				mCursor.moveToNext();
 			}
 		}
+		mCursor.close();
 		mDBAdapter.close();
 		mSearchHistoryAdapter.notifyDataSetChanged();
 
@@ -546,8 +550,8 @@ public class MainSuperSearchFragment extends BaseFragment {
 							}
 						}
 
-						// If binding fails, the stored listener is never called, so the pending
-						// search is dropped without a message.
+						// If binding fails, the stored listener is never called; the pending search
+						// is dropped after the helper's failure toast.
 						@Override
 						public void onFail(String exMsg, String msgCode, Object originResult) {
 

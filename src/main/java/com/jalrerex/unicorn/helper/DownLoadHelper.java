@@ -57,7 +57,10 @@ public class DownLoadHelper {
         if (urlList == null) {
             return;
         }
-        mTotalCount = urlList.size();
+        // Empty entries are skipped below, so they are not counted.
+        for (String url : urlList) {
+            if (!StringUtils.isEmpty(url)) mTotalCount++;
+        }
 
         if (!fileCachePath.exists()) {
             fileCachePath.mkdirs();
@@ -87,6 +90,11 @@ public class DownLoadHelper {
                 linearLayout.addView(view);
                 downLoad(context, urlList.get(i), fileCachePath, view, showFileName);
             }
+        }
+        if (mTotalCount == 0) {
+            close();
+            if (mDownLoadListener != null)
+                mDownLoadListener.onDownloadStateChanged(0, "success", null, null, true, mCount);
         }
     }
 

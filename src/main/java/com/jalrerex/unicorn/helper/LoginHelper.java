@@ -122,6 +122,7 @@ public class LoginHelper {
                         //发送登录广播
                         Intent intent = new Intent(AppActivity.ACTION_APP_LOGIN);
                         intent.putExtra("LoginUserInfo", data);
+                        intent.setPackage(context.getPackageName());
                         context.sendBroadcast(intent);
                         //关闭注册和登录界面
                         activity.finish();
@@ -200,6 +201,7 @@ public class LoginHelper {
                         //发送登录广播
                         Intent intent = new Intent(AppActivity.ACTION_APP_LOGIN);
                         intent.putExtra("LoginUserInfo", data);
+                        intent.setPackage(context.getPackageName());
                         context.sendBroadcast(intent);
                         //关闭注册和登录界面
                         ((Activity) context).finish();
@@ -290,6 +292,7 @@ public class LoginHelper {
                             //发送登录广播
                             Intent intent = new Intent(AppActivity.ACTION_APP_LOGIN);
                             intent.putExtra("LoginUserInfo", userInfoData);
+                            intent.setPackage(context.getPackageName());
                             context.sendBroadcast(intent);
 
                             ((Activity) context).finish();
@@ -389,6 +392,7 @@ public class LoginHelper {
                         //发送登录广播
                         Intent intent = new Intent(AppActivity.ACTION_APP_LOGIN);
                         intent.putExtra("LoginUserInfo", data);
+                        intent.setPackage(context.getPackageName());
                         context.sendBroadcast(intent);
 
                         ((Activity) context).finish();
@@ -465,6 +469,7 @@ public class LoginHelper {
                         //发送登录广播
                         Intent intent = new Intent(AppActivity.ACTION_APP_LOGIN);
                         intent.putExtra("LoginUserInfo", data);
+                        intent.setPackage(context.getPackageName());
                         context.sendBroadcast(intent);
 
                         ((Activity) context).finish();

@@ -159,7 +159,7 @@ public final class UploadHelper {
             // started.
             close();
             T.showLong(context, "上传失败!");
-            Log.e(TAG, e.getMessage());
+            Log.e(TAG, "上传失败", e);
         }
     }
 
@@ -262,9 +262,7 @@ public final class UploadHelper {
                     tvStatus.setTextColor(Color.GREEN);
                 }
 
-                // The listener is used here without a null check, so a null listener throws on
-                // success even though the calls below do check for null.
-                Class classType = (Class) mOnUploadListener.getClassType();
+                Class classType = mOnUploadListener != null ? (Class) mOnUploadListener.getClassType() : null;
 
                 if(mTotalCount == mCount){
                     if(isCompleteShutDialog){

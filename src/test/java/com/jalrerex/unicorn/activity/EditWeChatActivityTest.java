@@ -9,18 +9,22 @@ import android.content.Intent;
 
 import com.jalrerex.unicorn.R;
 import com.jalrerex.unicorn.TestServer;
+import com.jalrerex.unicorn.application.Constant;
+import com.jalrerex.unicorn.helper.UploadHelper;
 import com.library.open.utils.SelectFileUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
 
 @RunWith(RobolectricTestRunner.class)
 public class EditWeChatActivityTest {
@@ -75,5 +79,17 @@ public class EditWeChatActivityTest {
         TestServer.await(activity::isFinishing);
         settings.restart().resume();
         TestServer.await(() -> "wx_abc".equals(settings.get().mLoginUserInfo.getD().getWechat()));
+    }
+
+    /** 不带监听的上传：上传成功后关闭进度框 */
+    @Test
+    public void uploadsWithoutAListener() throws Exception {
+        SettingActivity settings = Screens.settings(TestServer.start(), "13800000001").get();
+        File image = new File(settings.getCacheDir(), "qr.png");
+        try (FileOutputStream out = new FileOutputStream(image)) {
+            out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G'});
+        }
+        new UploadHelper().start(settings, true, Constant.APP_API_URL, "SetMemberInfo", new HashMap<>(), image.getPath(), null);
+        TestServer.await(() -> !ShadowDialog.getLatestDialog().isShowing());
     }
 }

@@ -9,6 +9,9 @@ import android.content.Intent;
 
 import com.jalrerex.unicorn.TestServer;
 import com.jalrerex.unicorn.application.LoginDataCache;
+import com.jalrerex.unicorn.helper.LoginHelper;
+import com.jalrerex.unicorn.entity.LoginUserInfoEntity;
+import com.jalrerex.unicorn.mvp.view.BaseView;
 import com.library.open.utils.PreUtils;
 
 import org.junit.Before;
@@ -16,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
@@ -55,6 +59,11 @@ public class PhoneLoginActivityTest {
         assertEquals(1, PreUtils.getInt(activity, "LOGIN_WAY", 0));
         assertEquals("13800000001", PreUtils.getString(activity, "LOGIN_PHONE_OR_UNION_ID", ""));
         assertEquals("123456", PreUtils.getString(activity, "LOGIN_PASSWORD", ""));
+        for (Intent sent : shadowOf(activity.getApplication()).getBroadcastIntents()) {
+            if (sent.hasExtra("LoginUserInfo")) {
+                assertEquals(activity.getPackageName(), sent.getPackage());   // 登录广播只发给本应用
+            }
+        }
     }
 
     /** 登录超时（S=-81）：按保存的登录方式在后台重新登录并重发请求；重新登录失败则退出登录回到首页 */
@@ -73,6 +82,26 @@ public class PhoneLoginActivityTest {
         Intent main = shadowOf(settings.get()).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), main.getComponent().getClassName());
         assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TASK, main.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK);
+    }
+
+    /** 用应用上下文发出的请求登录超时：后台重新登录后重发请求 */
+    @Test
+    public void renewsATimedOutLoginForARequestWithoutAnActivity() throws Exception {
+        logIn("13800000001", "123456");
+        LoginDataCache.setToken("timed-out");
+        LoginUserInfoEntity[] info = new LoginUserInfoEntity[1];
+        LoginHelper.getLoginUserInfo(RuntimeEnvironment.getApplication(), new LoginHelper.OnLoginListener<LoginUserInfoEntity>() {
+            @Override
+            public void onSucceed(LoginUserInfoEntity data) {
+                info[0] = data;
+            }
+
+            @Override
+            public void onFail(BaseView baseView, String code, String message) {
+            }
+        });
+        TestServer.await(() -> info[0] != null);
+        assertNotEquals("timed-out", LoginDataCache.getToken());
     }
 
     /** 密码登录的用户退出后，短信登录（不保存登录方式）的会话超时：退出登录，不用上一位用户的账号密码重新登录 */

@@ -462,6 +462,7 @@ public class OkHttpRequest<T> {
                     //服务器不返回文件大小时，不进行下载
                     if (total <= 0) {
 
+                        response.close();
                         if (mListener != null) {
                             mListener.onFail("-10001", "下载失败,错误码：001", mURLData, total);
                         }
@@ -639,9 +640,8 @@ public class OkHttpRequest<T> {
         if(params != null) {
             for (String key : params.keySet()) {
                 if (params.get(key) != null) {
-                    // addEncoded takes keys and values as given, with no extra encoding; null
-                    // values are skipped.
-                    builder.addEncoded(key, params.get(key).toString());
+                    // add form-encodes keys and values; null values are skipped.
+                    builder.add(key, params.get(key).toString());
                 }
             }
         }

@@ -514,14 +514,13 @@ public abstract class BaseView<T> implements IView<T> {
                 BaseView.isAutomaticLoginSuccess = isAutomaticLoginSuccess;
                 isExecuteAutomaticLogin = false;
                 synchronized (lock) {
-                    // Waiters that have not yet reached wait() when this runs miss the
-                    // notification and stay blocked.
+                    // Waiters check isExecuteAutomaticLogin under the lock, so one that reaches
+                    // wait() only after this runs does not wait at all.
                     lock.notifyAll();
                 }
                 if (BaseView.isAutomaticLoginSuccess) {
-                    // The cast assumes an Activity context; a different Context type throws
-                    // ClassCastException here.
-                    if (againPerform != null && ActivityUtils.isActivityOnTop((Activity) context)) {
+                    // Only an Activity context has to be on top; other contexts always retry.
+                    if (againPerform != null && (!(context instanceof Activity) || ActivityUtils.isActivityOnTop((Activity) context))) {
                         againPerform.start();
                     }
                 } else {
@@ -561,14 +560,16 @@ public abstract class BaseView<T> implements IView<T> {
                 public void run() {
                     synchronized (lock) {
                         try {
-                            lock.wait();
+                            while (isExecuteAutomaticLogin) {
+                                lock.wait();
+                            }
                         } catch (InterruptedException e) {
                             e.printStackTrace();
                         }
                         // Runs on the background thread, so againPerform.start() is not called on
                         // the main thread.
                         if (isAutomaticLoginSuccess) {
-                            if (againPerform != null && ActivityUtils.isActivityOnTop((Activity) context)) {
+                            if (againPerform != null && (!(context instanceof Activity) || ActivityUtils.isActivityOnTop((Activity) context))) {
                                 againPerform.start();
                             }
                         }
