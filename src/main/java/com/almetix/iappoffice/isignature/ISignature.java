@@ -22,8 +22,10 @@ import com.almetix.openssl.signature.KGOpenSSLSignature;
 import com.longmai.mtoken.k5.sof.SOF_K5AppLib;
 
 import java.io.BufferedInputStream;
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.FileInputStream;
+import java.security.KeyStore;
 import java.security.MessageDigest;
 
 /**
@@ -48,14 +50,15 @@ public class ISignature {
 			String docText = getShapesText();
 			docText = getContentText(docText);
 
-			Shape txtShape = addTextBox();
-
 			String docTextHash2 = getHashResult(sealInfo, docText);
 
 			sealInfo.setSignatureValue(docTextHash2);
 			sealInfo.setMd5(docTextHash2);
 
-			doSignatureByKey(sealInfo, app, containerName);
+			boolean result = doSignatureByKey(sealInfo, app, containerName);
+			if(!result)return false;
+
+			Shape txtShape = addTextBox();
 
 			String text = getISignatureText(docTextHash2, sealInfo);
 
@@ -81,8 +84,6 @@ public class ISignature {
 			String docText = getShapesText();
 			docText = getContentText(docText);
 
-			Shape txtShape = addTextBox();
-
 			String docTextHash2 = getHashResult(sealInfo, docText);
 
 			sealInfo.setSignatureValue(docTextHash2);
@@ -92,6 +93,8 @@ public class ISignature {
 			boolean result = doSignatureByFile(sealInfo, realPath, certpasswd);
 			if(!result)return false;
 			
+			Shape txtShape = addTextBox();
+
 			String text = getISignatureText(docTextHash2, sealInfo);
 
 			txtShape.getTextFrame().getTextRange().setText(text);
@@ -114,26 +117,31 @@ public class ISignature {
 	/*
 	 * sign with the hardware key
 	 */
-	private void doSignatureByKey(SealInfo sealInfo, SOF_K5AppLib app,
+	private boolean doSignatureByKey(SealInfo sealInfo, SOF_K5AppLib app,
 			String containerName) {
 		byte[] p7SignatureDataByKey = new SignTask().getP7SignatureDataByKey(
 				app, containerName, sealInfo.getSignatureValue().getBytes());
 
+		if(p7SignatureDataByKey == null)return false;
 		String encode2 = UtilBase64.encode(p7SignatureDataByKey, "GBK");
 		sealInfo.setSignatureValue(encode2);
+		return true;
 	}
 	
 	/*
 	 * sign with a certificate file
 	 */
-	private boolean doSignatureByFile(SealInfo sealInfo, String realPath, String certpasswd) {
+	private boolean doSignatureByFile(SealInfo sealInfo, String realPath, String certpasswd) throws Exception {
 		String sign2 = KGOpenSSLSignature.GetPKCS7Sign(realPath,
 				certpasswd, sealInfo.getSignatureValue());
 	
 		if(TextUtils.isEmpty(sign2))return false;
 		sealInfo.setSignatureValue(sign2);
 		
-		byte[] raw = readByte(realPath);
+		// the signer's certificate, not the certificate file (it holds the private key)
+		KeyStore keyStore = KeyStore.getInstance("PKCS12");
+		keyStore.load(new ByteArrayInputStream(readByte(realPath)), certpasswd.toCharArray());
+		byte[] raw = keyStore.getCertificate(keyStore.aliases().nextElement()).getEncoded();
 		String encraw = UtilBase64.encode(raw, "GBK");
 		sealInfo.setSignedContext(encraw);
 		return true;

@@ -25,11 +25,11 @@ public class SignTask {
 	private Context mContext;
 	private static final String TAG = "SignUtil";
 	private static String containerName = "";
-	private static final String pwd = "12345678";
+	private static final String pwd = System.getProperty("isignature.pin", "12345678");
 	private static SOF_K5AppLib app;
 	private static String result = "";
 	private static int len;
-	private static final String auth = "12345678";
+	private static final String auth = System.getProperty("isignature.auth", "12345678");
 	private static final int signFlag = 1;
 	private static final int hashAlgo = 2;
 	private byte[] verifyFileBuff;
@@ -53,6 +53,9 @@ public class SignTask {
 		// 检测设备,取出符合条件USB，返回设备列表
 		List<String> usbDeviceList = new ArrayList<>();
 		SOF_K5DeviceLib.SOF_EnumDevices(mContext, usbDeviceList);
+		if (usbDeviceList.isEmpty()) {
+			return;
+		}
 		Log.d("bb", "SOF_Connect" + usbDeviceList.get(0));
 		int rtn = SOF_K5DeviceLib.SOF_Connect(usbDeviceList.get(0), auth);
 		Log.d("bb", "rtn=" + rtn);
@@ -106,8 +109,9 @@ public class SignTask {
 
 		byte[] signDataBuffer = new byte[2048];
 		int[] signDataBufferLen = new int[1];
-		app.SOF_SignData(containerName, signFlag, hashAlgo, hashData,
-				hashDataLen[0], signDataBuffer, signDataBufferLen);
+		if (app.SOF_SignData(containerName, signFlag, hashAlgo, hashData,
+				hashDataLen[0], signDataBuffer, signDataBufferLen) != 0)
+			return null;
 
 		try {
 			byte[] pbCert = new byte[4096];
@@ -162,7 +166,7 @@ public class SignTask {
 
 	public byte[] getSignP7Length(byte[] inData) {
 		byte[] data = getSignatureData(inData);
-		int length = data.length;
+		int length = data == null ? 0 : data.length;
 		SignTask.len = length;
 		return data;
 	}
@@ -255,8 +259,9 @@ public class SignTask {
 
 		byte[] signDataBuffer = new byte[2048];
 		int[] signDataBufferLen = new int[1];
-		app.SOF_SignData(containerName, signFlag, hashAlgo, hashData,
-				hashDataLen[0], signDataBuffer, signDataBufferLen);
+		if (app.SOF_SignData(containerName, signFlag, hashAlgo, hashData,
+				hashDataLen[0], signDataBuffer, signDataBufferLen) != 0)
+			return null;
 
 		try {
 			byte[] pbCert = new byte[4096];

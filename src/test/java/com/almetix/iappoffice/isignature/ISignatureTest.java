@@ -3,6 +3,7 @@ package com.almetix.iappoffice.isignature;
 import android.app.Application;
 import android.content.Context;
 
+import com.almetix.iappoffice.file.UtilBase64;
 import com.longmai.mtoken.k5.sof.SOF_K5AppLib;
 import com.longmai.mtoken.k5.sof.SOF_K5DeviceLib;
 
@@ -18,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.math.BigInteger;
@@ -25,6 +27,8 @@ import java.security.KeyPair;
 import java.security.KeyPairGenerator;
 import java.security.KeyStore;
 import java.security.cert.Certificate;
+import java.security.cert.CertificateFactory;
+import java.security.cert.X509Certificate;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
@@ -36,6 +40,7 @@ import cn.wps.moffice.service.doc.Shape;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 // a library: the app's own Application plays no part
@@ -64,13 +69,34 @@ public class ISignatureTest {
 	}
 
 	@Test
+	public void insertByKey_failsWhenNotLoggedInAndAddsNoShapes() throws Exception {
+		SOF_K5AppLib app = connectKey();
+		List<String> containers = new ArrayList<>();
+		app.SOF_EnumContainers(containers);
+		SOF_K5DeviceLib.SOF_Disconnect();
+		assertFalse(new ISignature(mDocument).doInsertISignatureByKey(sealInfo(), app, containers.get(1)));
+		assertEquals(0, mDocument.getShapes().getCount());
+	}
+
+	@Test
 	public void insertByFile_needsTheCertificatePasswordAndVerifies() throws Exception {
 		String cert = certFile("123456");
-		assertFalse(new ISignature(new Document("x")).doInsertISignatureByFile(sealInfo(), cert, "654321"));
+		assertFalse(new ISignature(mDocument).doInsertISignatureByFile(sealInfo(), cert, "654321"));
 
 		assertTrue(new ISignature(mDocument).doInsertISignatureByFile(sealInfo(), cert, "123456"));
 		assertEquals(5, lastShape().getGroupItems().getCount());
 		assertTrue(new ISignature(mDocument).doSignatureVerify(mContext));
+	}
+
+	@Test
+	public void insertByFile_putsTheCertificateNotTheCertificateFileIntoTheSeal() throws Exception {
+		new ISignature(mDocument).doInsertISignatureByFile(sealInfo(), certFile("123456"), "123456");
+		String seal = UtilBase64.decode2Str(lastShape().getGroupItems().item(1).getTextFrame().getTextRange().getText(), "GBK");
+		SealInfo sealInfo = new SealInfo();
+		new XMLFileUtil().parseXml(seal.substring(seal.indexOf('<')), sealInfo);
+		X509Certificate cert = (X509Certificate) CertificateFactory.getInstance("X.509")
+				.generateCertificate(new ByteArrayInputStream(UtilBase64.decode(sealInfo.getSignedContext(), "GBK")));
+		assertEquals("CN=张三", cert.getSubjectX500Principal().getName());
 	}
 
 	@Test
@@ -95,6 +121,8 @@ public class ISignatureTest {
 		assertTrue(task.verifyP7SignData());
 		task.setFileData("3f2b".getBytes());
 		assertFalse(task.verifyP7SignData());
+		task.deviceDisconnect();
+		assertNull(task.getSignP7Length(data));
 	}
 
 	private SealInfo sealInfo() {
