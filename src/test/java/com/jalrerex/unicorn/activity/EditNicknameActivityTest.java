@@ -24,11 +24,11 @@ public class EditNicknameActivityTest {
         activity.submit.performClick();
         assertEquals("请输入昵称", ShadowToast.getTextOfLatestToast());
 
-        activity.edit.setText("小马哥+1");
+        activity.edit.setText("小马哥");
         activity.submit.performClick();
         TestServer.await(activity::isFinishing);
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
         settings.restart().resume();
-        TestServer.await(() -> "小马哥+1".equals(settings.get().nickname.getText().toString()));
+        TestServer.await(() -> "小马哥".equals(settings.get().nickname.getText().toString()));
     }
 }
