@@ -260,6 +260,10 @@ public class AppActivity extends AppCompatActivity implements Handler.Callback{
      * ------------------接收登录退出广播-------------
      */
     private final void startAppReceiver() {
+        // A receiver from an earlier call only listens for names no longer sent.
+        if (mAppReceiver != null) {
+            unregisterReceiver(mAppReceiver);
+        }
         mAppIntentFilter = new IntentFilter();
         // Both actions must be set first by setOnLoginStatusListenr; this runs only from there.
         mAppIntentFilter.addAction(ACTION_APP_LOGIN);
@@ -325,8 +329,9 @@ public class AppActivity extends AppCompatActivity implements Handler.Callback{
     }
 
     /**
-     * Each call makes fresh random action names and registers another receiver; the names are
-     * static, so every instance shares them and an earlier receiver stops matching new broadcasts.
+     * Each call makes fresh random action names and registers a receiver for them in place of the
+     * earlier one; the names are static, so every instance shares them and an earlier receiver
+     * stops matching new broadcasts.
      */
     public final void setOnLoginStatusListenr(OnLoginStatusListenr onLoginStatusListenr) {
         mOnLoginStatusListenr = onLoginStatusListenr;

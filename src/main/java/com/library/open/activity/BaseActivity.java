@@ -7,6 +7,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.os.SystemClock;
 import android.support.annotation.RequiresApi;
 import android.support.v7.widget.Toolbar;
 import android.util.TypedValue;
@@ -185,6 +186,9 @@ public class BaseActivity extends AppActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // Drops everything still queued on mSuperHandler, the dot loop included, so nothing
+        // re-posts after the views are gone.
+        mSuperHandler.removeCallbacksAndMessages(null);
     }
 
     /**
@@ -431,9 +435,11 @@ public class BaseActivity extends AppActivity {
      * Posted to mSuperHandler so the work runs on the handler's thread after any pending layout,
      * which lets the position of below be read. parentViewIsTop true uses below.getY() (relative
      * to its parent); false uses screen coordinates, for when below is not in the same frame.
+     * It is posted with mLoadViewThread as its token, so a closeLoadView made before it runs
+     * takes it out of the queue.
      */
     public void showLoadView(final View below, final boolean parentViewIsTop) {
-        mSuperHandler.post(new Runnable() {
+        mSuperHandler.postAtTime(new Runnable() {
             @Override
             public void run() {
                 if (below != null) {
@@ -464,16 +470,18 @@ public class BaseActivity extends AppActivity {
                 mSuperHandler.removeCallbacks(mLoadViewThread);
                 mSuperHandler.post(mLoadViewThread);
             }
-        });
+        }, mLoadViewThread, SystemClock.uptimeMillis());
 
     }
 
     /**
      * Stops the dot loop as well as hiding the overlay, so the handler stops re-posting once
-     * loading ends.
+     * loading ends. A show still waiting in the queue and a tick already sent are dropped too.
      */
     public void closeLoadView() {
         mLoadLayout.setVisibility(View.GONE);
+        mSuperHandler.removeCallbacksAndMessages(mLoadViewThread);
+        mSuperHandler.removeMessages(1000);
         mSuperHandler.removeCallbacks(mLoadViewThread);
     }
 

@@ -88,6 +88,12 @@ public class SelectFileActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        // Made again by the system while the camera or picker is in front: its result still comes
+        // here, so nothing is opened a second time and the photo's file is taken back.
+        if (savedInstanceState != null) {
+            mPhotoFile = (File) savedInstanceState.getSerializable(CAMERA_PHONE_CACHE_PATH);
+            return;
+        }
 
         // Defaults to the gallery when no type is given; any other value opens nothing, and the
         // activity stays open until something calls it back.
@@ -103,6 +109,12 @@ public class SelectFileActivity extends AppCompatActivity {
         } else if (mRequestType == REQUEST_CODE_FILE_MANAGER) {
             openFileManager();
         }
+    }
+
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putSerializable(CAMERA_PHONE_CACHE_PATH, mPhotoFile);
     }
 
     @Retention(RetentionPolicy.SOURCE)

@@ -35,6 +35,8 @@ public class MainFragmentAdapter {
      * @param position 下标
      */
     public void changeFragment(int position) {
+        // Runs adds committed earlier but not yet executed, so isAdded below sees them.
+        fragmentManager.executePendingTransactions();
         //创建事务
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         //获取所有已添加的fragment，并判断是否已添加
@@ -53,9 +55,6 @@ public class MainFragmentAdapter {
         if (!fragment.isAdded()) {
             fragmentTransaction.add(layoutId,
                     fragment, fragment.getClass().getSimpleName());
-            // This runs transactions committed earlier, not the one being built; the new add waits
-            // until the commit below.
-            fragmentManager.executePendingTransactions();
         } else {
             fragmentTransaction.show(fragment);
         }

@@ -8,6 +8,7 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.os.SystemClock;
 import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.text.TextUtils;
@@ -172,7 +173,8 @@ public class BaseFragment extends Fragment {
 
     public void showLoadView(View above, boolean aboveIsBase) {
         // Posted to the handler so it runs on the main thread and can be called from any thread.
-        mSuperHandler.post(new Runnable() {
+        // mLoadViewThread is its token, so a closeLoadView made before it runs takes it out.
+        mSuperHandler.postAtTime(new Runnable() {
             @Override
             public void run() {
                 if (above != null) {
@@ -201,7 +203,7 @@ public class BaseFragment extends Fragment {
                 mSuperHandler.removeCallbacks(mLoadViewThread);
                 mSuperHandler.post(mLoadViewThread);
             }
-        });
+        }, mLoadViewThread, SystemClock.uptimeMillis());
 
     }
 
@@ -210,7 +212,10 @@ public class BaseFragment extends Fragment {
      */
     public void closeLoadView() {
         // Not posted, so it runs on the calling thread and needs the layout from onCreateView.
+        // A show still waiting in the queue and a tick already sent are dropped too.
         mLoadLayout.setVisibility(View.GONE);
+        mSuperHandler.removeCallbacksAndMessages(mLoadViewThread);
+        mSuperHandler.removeMessages(1000);
         mSuperHandler.removeCallbacks(mLoadViewThread);
     }
 
@@ -306,6 +311,9 @@ public class BaseFragment extends Fragment {
     public void onDestroy() {
         super.onDestroy();
         closeDialog();
+        // Drops everything still queued on mSuperHandler, the dot loop included, so nothing
+        // re-posts after the fragment is gone.
+        mSuperHandler.removeCallbacksAndMessages(null);
         if (mReceiver != null) {
             // Receivers were registered on getActivity and are unregistered on mContext; after
             // onAttach these are the same object.
@@ -319,6 +327,12 @@ public class BaseFragment extends Fragment {
     }
 
     private void startReceiver() {
+        // onActivityCreated runs again when the view is made again, so the earlier receiver goes
+        // first.
+        if (mReceiver != null) {
+            mContext.unregisterReceiver(mReceiver);
+            mReceiver = null;
+        }
         mIntentFilter = new IntentFilter();
         registerReceiver(mIntentFilter);
         // A receiver is only registered if a subclass added actions in registerReceiver.
@@ -329,6 +343,10 @@ public class BaseFragment extends Fragment {
     }
 
     private void startBaseFragmentReceiver() {
+        // A receiver from an earlier call only listens for names no longer sent.
+        if (mBaseFragmentBroadcastReceiver != null) {
+            mContext.unregisterReceiver(mBaseFragmentBroadcastReceiver);
+        }
         mBaseFragmentIntentFilter = new IntentFilter();
         mBaseFragmentIntentFilter.addAction(AppActivity.ACTION_APP_LOGIN);//登录
         mBaseFragmentIntentFilter.addAction(AppActivity.ACTION_APP_OUT);//退出

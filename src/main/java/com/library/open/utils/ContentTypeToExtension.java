@@ -14,11 +14,11 @@ public class ContentTypeToExtension {
     public static String TranContentTypeWithNoPoint(String contentType) {
         // Matching uses contains(), so parameters such as "; charset=utf-8" still match. Order
         // matters: the first matching branch wins, so a more specific type placed after a broader
-        // substring it contains would never be reached. A null type yields ".temp" with its dot,
-        // unlike every other result here; an unknown type yields "".
+        // substring it contains would never be reached. A null type yields "temp"; an unknown
+        // type yields "".
         String extension;
         if (contentType == null)
-            extension = ".temp";
+            extension = "temp";
         else if (contentType.contains("application/pdf"))
             extension = "pdf";
         else if (contentType.contains("application/msword"))
@@ -80,9 +80,8 @@ public class ContentTypeToExtension {
      * @return .doc
      */
     public static String TranContentType(String contentType) {
-        // Same table as TranContentTypeWithNoPoint but with a leading dot, and "application/mp3"
-        // is not matched here, so it falls through to "". Keep both tables in step when adding
-        // types. A null type gives ".temp"; an unknown type gives "".
+        // Same table as TranContentTypeWithNoPoint but with a leading dot. Keep both tables in step
+        // when adding types. A null type gives ".temp"; an unknown type gives "".
         String extension;
         if (contentType == null)
             extension = ".temp";
@@ -118,7 +117,7 @@ public class ContentTypeToExtension {
             extension = ".png";
         else if (contentType.contains("image/jpg") || contentType.contains("image/jpeg"))
             extension = ".jpg";
-        else if (contentType.contains("audio/x-mpeg"))
+        else if (contentType.contains("audio/x-mpeg") || contentType.contains("application/mp3"))
             extension = ".mp3";
         else if (contentType.contains("video/mp4"))
             extension = ".mp4";

@@ -139,13 +139,14 @@ public class DownloadAppendix {
                 while ((len = mInputStream.read(buf)) != -1) {
                     mFileOutputStream.write(buf, 0, len);
                     count += len;
-                    // getContentLength returns -1 when the length is unknown, which gives negative
-                    // progress; a length of 0 would divide by zero. Example: 512 of 2048 bytes
-                    // gives 25.
-                    int progress = (int) (count * 100 / length);
-                    // Unlike result and error, progress is called on the download thread, not
-                    // through the handler.
-                    onResultListener.downloadProgress(progress);
+                    // getContentLength returns -1 when the length is unknown; no progress is
+                    // reported then. Example: 512 of 2048 bytes gives 25.
+                    if (length > 0) {
+                        int progress = (int) (count * 100 / length);
+                        // Unlike result and error, progress is called on the download thread, not
+                        // through the handler.
+                        onResultListener.downloadProgress(progress);
+                    }
                 }
                 mFileOutputStream.close();
                 mInputStream.close();

@@ -42,6 +42,7 @@ public class DottedLineView extends SurfaceView implements SurfaceHolder.Callbac
             mOddDottedLineColor = typedArray.getColor(R.styleable.DottedLineView_oddDottedLineColor, Color.GRAY);
             mEvenDottedLineColor = typedArray.getColor(R.styleable.DottedLineView_evenDottedLineColor, Color.TRANSPARENT);
             mLineLength = typedArray.getDimension(R.styleable.DottedLineView_line_length, 0);
+            typedArray.recycle();
         }
     }
 

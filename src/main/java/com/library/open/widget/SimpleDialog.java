@@ -253,7 +253,8 @@ public class SimpleDialog implements View.OnClickListener {
 
     public SimpleDialog setTitle(String title, boolean showDividingLine) {
         return setTitle(title, Gravity.CENTER_HORIZONTAL,
-                ResUtils.getDimension(context, R.dimen.text_size_20));
+                context.getResources().getColor(R.color.black),
+                ResUtils.getDimension(context, R.dimen.text_size_20), showDividingLine);
     }
 
     /**
@@ -602,8 +603,8 @@ public class SimpleDialog implements View.OnClickListener {
     }
 
     /**
-     * Called when the row around the checkbox is tapped. It flips the box and then reports the new
-     * state.
+     * Called when the row around the checkbox is tapped. It flips the box, and the box's
+     * check-change listener reports the new state.
      */
     private void clickMultiChoiceItem(int currentPosition) {
         CheckBox tempCheckBox = (CheckBox) multiChoiceItemsLayout[currentPosition].getChildAt(1);
@@ -612,7 +613,6 @@ public class SimpleDialog implements View.OnClickListener {
         } else {
             tempCheckBox.setChecked(true);
         }
-        multiChoiceClick.onClick(tDialog, currentPosition, tempCheckBox.isChecked());
     }
 
     /**
@@ -832,8 +832,11 @@ public class SimpleDialog implements View.OnClickListener {
                 // Dividers are inserted while iterating, so the child count grows during the loop.
                 // With 2 buttons, index 1 gets a divider and the count becomes 3, and nothing is
                 // added at 2. With 3 buttons, dividers land at 1 and 3 and the count becomes 5:
-                // B|B|B. Calling show() twice inserts the dividers again.
+                // B|B|B. On a later show() the dividers are already in place and none is added.
                 for (int index = 0; index < llButtonView.getChildCount(); index++) {
+                    if (!(llButtonView.getChildAt(index) instanceof Button)) {
+                        continue;
+                    }
                     if (index == 1) {
                         llButtonView.addView(verticalDividingLine(), index);
                     } else if (index == 3) {

@@ -139,7 +139,9 @@ public class SelectFilePopupWindow extends PopupWindow {
 	@Override
 	public void dismiss() {
 		// Clears the tint at once, then waits 100 ms before the real dismiss so the layer is
-		// already transparent when the window animates out.
+		// already transparent when the window animates out. A tint still pending from show() is
+		// dropped first.
+		mHandler.removeCallbacksAndMessages(null);
 		setWindowBgColor(mRes.getColor(android.R.color.transparent));
 		mHandler.postDelayed(new Runnable() {
 			@Override

@@ -73,6 +73,16 @@ public class LibraryWidgetsTest {
     }
 
     @Test
+    public void simpleDialogReportsATappedRowOnce() {
+        final List<String> told = new ArrayList<>();
+        new SimpleDialog(activity).setMultiChoiceItems(new CharSequence[]{"淘宝", "京东"}, new boolean[2],
+                (dialog, which, isChecked) -> told.add(which + "=" + isChecked)).show();
+        idle();
+        ShadowDialog.getLatestDialog().getWindow().getDecorView().findViewWithTag(1).performClick();
+        assertEquals("[1=true]", told.toString());
+    }
+
+    @Test
     public void countdownCountsDownAndEnds() {
         CountdownTextView countdown = new CountdownTextView(activity);
         countdown.setSecond(3);
