@@ -94,6 +94,7 @@ public class GoodsDetailsActivityTest {
             details.goodsBuy.performClick();
             TestServer.await(() -> shadowOf(details).peekNextStartedActivityForResult() != null);
             ShadowActivity.IntentForResult oauthRequest = shadowOf(details).getNextStartedActivityForResult();
+            shadowOf(details).getNextStartedActivity();   // the same start, so that the wait below is for the buy page
             assertEquals(OauthActivity.class.getName(), oauthRequest.intent.getComponent().getClassName());
             assertEquals(100, oauthRequest.requestCode);
             OauthActivity oauth = Robolectric.buildActivity(OauthActivity.class, oauthRequest.intent).setup().get();
@@ -120,6 +121,7 @@ public class GoodsDetailsActivityTest {
         details.goodsBuy.performClick();
         TestServer.await(() -> shadowOf(details).peekNextStartedActivityForResult() != null);
         ShadowActivity.IntentForResult pddRequest = shadowOf(details).getNextStartedActivityForResult();
+        shadowOf(details).getNextStartedActivity();   // the same start, so that the wait below is for the buy page
         assertEquals(1000, pddRequest.requestCode);
         WebPddAuthorizationActivity pdd = Robolectric.buildActivity(WebPddAuthorizationActivity.class, pddRequest.intent).setup().get();
         String page = pddRequest.intent.getStringExtra("URL");
