@@ -630,9 +630,10 @@ public class GoodsDetails2Activity extends UnicornCollapsibleBaseActivity implem
             @Override
             public void onSucceed(GoodsEntity data) {
                 income.setVisibility(LoginDataCache.isLogin() ? View.VISIBLE : View.GONE);
-                // This assumes the reply has a non-null data part. Unlike the share variant, it
-                // does not check first.
-                income.setText("预计收益¥" + FormatUtils.subZeroAndDot(data.getD().getEstimateCommission()));
+                // A reply without its data part keeps the income shown before.
+                if (data.getD() != null) {
+                    income.setText("预计收益¥" + FormatUtils.subZeroAndDot(data.getD().getEstimateCommission()));
+                }
             }
 
             @Override

@@ -474,6 +474,8 @@ public class GoodsDetailsActivity extends UnicornCollapsibleBaseActivity impleme
                                         mGoodsData.getOrigin(), mGoodsData.getSearchId(), mGoodsData.getGoodsSign());
                                 //获得猜你喜欢列表
                                 getGuessCouponData();
+                                //获取收藏状态
+                                getCollectState(null);
                             }
                             // The upgrade screen opens after the listener fires whether or not
                             // login succeeded.
@@ -530,6 +532,8 @@ public class GoodsDetailsActivity extends UnicornCollapsibleBaseActivity impleme
                                 mGoodsData.getOrigin(), mGoodsData.getSearchId(), mGoodsData.getGoodsSign());
                         //获取猜你喜欢列表
                         getGuessCouponData();
+                        //获取收藏状态
+                        getCollectState(null);
                     }
                     //检查淘宝授权
                     goTaobao();
@@ -843,8 +847,11 @@ public class GoodsDetailsActivity extends UnicornCollapsibleBaseActivity impleme
                 //设置预计收益
                 income.setVisibility(LoginDataCache.isLogin() ? View.VISIBLE : View.GONE);
                 // The estimated commission is replaced with the value fetched after login, since
-                // the value passed in may not reflect the logged-in account.
-                income.setText("预计收益¥" + FormatUtils.subZeroAndDot(value.getD().getEstimateCommission()));
+                // the value passed in may not reflect the logged-in account. A reply without its
+                // data part keeps the value shown before.
+                if (value.getD() != null) {
+                    income.setText("预计收益¥" + FormatUtils.subZeroAndDot(value.getD().getEstimateCommission()));
+                }
             }
 
             @Override

@@ -223,9 +223,8 @@ public class RecommendCouponGoodsListActivity extends UnicornBaseActivity {
                         goodsList.removeFooterLayout();
                         mAdapter.notifyDataSetChanged();
                     }
-                    // This dereferences getD() without a null check, so a result whose getD() is
-                    // null throws here.
-                    if (mCurrentPage == 1 && (result.getD().getData() == null || result.getD().getData().size() == 0)) {
+                    // A result without its data part counts as an empty page.
+                    if (mCurrentPage == 1 && (result.getD() == null || result.getD().getData() == null || result.getD().getData().size() == 0)) {
                         // On an empty page 1 the status view replaces the list; otherwise a
                         // no-more-data footer is added.
                         RecommendCouponGoodsListActivity.this.showStatusView(R.mipmap.ic_no_data, "亲，找不到符合该条件的商品哦\n\n点击刷新");
@@ -233,7 +232,7 @@ public class RecommendCouponGoodsListActivity extends UnicornBaseActivity {
                         goodsList.addFooterLayout(getNoMoreDataView(RecommendCouponGoodsListActivity.this, "亲，没有更多数据了"));
                     }
                     goodsList.setPullLoadEnable(false);
-                    if (result.getD().getData() != null) {
+                    if (result.getD() != null && result.getD().getData() != null) {
                         mDatas.addAll(result.getD().getData());
                         mAdapter.notifyDataSetChanged();
                     }

@@ -14,6 +14,7 @@ import com.jalrerex.unicorn.R;
 import com.jalrerex.unicorn.TestServer;
 import com.jalrerex.unicorn.application.LoginDataCache;
 import com.jalrerex.unicorn.server.StandInServer;
+import com.library.open.activity.AppActivity;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -66,6 +67,42 @@ public class GoodsDetailsActivityTest {
         details.collection.performClick();
         TestServer.await(() -> "".equals(details.mCollectId));
         assertEquals("取消收藏成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Logs the seeded user in from the login page that `details` opened, as the login page tells the screens. */
+    private void logIn(Activity details) throws Exception {
+        assertEquals(SelectRegisterLoginActivity.class.getName(), shadowOf(details).getNextStartedActivity().getComponent().getClassName());
+        LoginDataCache.setToken(mServer.tokenFor("13800000002"));
+        Screens.later();
+        details.sendBroadcast(new Intent(AppActivity.ACTION_APP_LOGIN));
+    }
+
+    /** 未登录时点去升级，登录后取回收藏状态，之后可以收藏 */
+    @Test
+    public void collectsAfterLoggingInToUpgrade() throws Exception {
+        GoodsDetailsActivity details = details(mServer, null, 0, GoodsDetailsActivity.class);
+        details.goUpgrade.performClick();
+        logIn(details);
+        TestServer.await(() -> details.isGetCollectState);
+        details.collection.performClick();
+        TestServer.await(() -> !TextUtils.isEmpty(details.mCollectId));
+        assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** 未登录时点去升级，登录后取商品详情的回复没有数据部分：显示登录前的预计收益 */
+    @Test
+    public void showsTheIncomeAfterALoginWhoseDetailHasNoData() throws Exception {
+        GoodsDetails2Activity details = details(mServer, null, 2, GoodsDetails2Activity.class);
+        String income = details.income.getText().toString();
+        details.goUpgrade.performClick();
+        GoodsListActivityTest.repliesWithoutData("GetCouponDetail");
+        try {
+            logIn(details);
+            TestServer.await(() -> details.income.getVisibility() == View.VISIBLE);
+        } finally {
+            GoodsListActivityTest.repliesWithoutData(null);
+        }
+        assertEquals(income, details.income.getText().toString());
     }
 
     /**

@@ -1,12 +1,16 @@
 package com.jalrerex.unicorn.activity;
 
+import static com.jalrerex.unicorn.fragment.MainMineFragmentTest.shows;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.jalrerex.unicorn.TestServer;
+import com.jalrerex.unicorn.application.BaseApplication;
 import com.jalrerex.unicorn.entity.GoodsData;
 import com.library.open.widget.recycler_view.PullRecyclerView;
 
@@ -17,7 +21,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.util.List;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Response;
+import okhttp3.ResponseBody;
 
 @RunWith(RobolectricTestRunner.class)
 public class GoodsListActivityTest {
@@ -41,6 +51,24 @@ public class GoodsListActivityTest {
         list.scrollToPosition(headers + position);
         Screens.later();
         list.findViewHolderForAdapterPosition(headers + position).itemView.performClick();
+    }
+
+    /** From now on the replies to `command` come back without their data part (D); null: as the stand-in sends them. */
+    static void repliesWithoutData(String command) throws Exception {
+        Field client = BaseApplication.class.getDeclaredField("mClient");
+        client.setAccessible(true);
+        client.set(null, command == null ? null : new OkHttpClient.Builder().addInterceptor(chain -> {
+            Response response = chain.proceed(chain.request());
+            FormBody form = chain.request().body() instanceof FormBody ? (FormBody) chain.request().body() : null;
+            for (int i = 0; form != null && i < form.size(); i++) {
+                if (form.name(i).equals("c") && form.value(i).equals(command)) {
+                    JsonObject reply = JsonParser.parseString(response.body().string()).getAsJsonObject();
+                    reply.remove("D");
+                    return response.newBuilder().body(ResponseBody.create(response.body().contentType(), reply.toString())).build();
+                }
+            }
+            return response;
+        }).build());
     }
 
     static String ids(List<GoodsData> goods) {
@@ -105,5 +133,18 @@ public class GoodsListActivityTest {
         recommend.sendBroadcast(new Intent("com.nnga.xt.oa.ACTION_REFRESH_GOODS_ESTIMATE_COMMISSION"));
         TestServer.await(() -> !recommend.mIsRunRefreshEstimate && ids(recommend.mDatas).equals("630001"));
         assertEquals(100, recommend.mPageSize);
+    }
+
+    /** 推荐频道的回复没有数据部分：显示找不到商品 */
+    @Test
+    public void showsNoGoodsForARecommendReplyWithoutData() throws Exception {
+        repliesWithoutData("RecommendCoupon");
+        try {
+            RecommendCouponGoodsListActivity recommend = open(RecommendCouponGoodsListActivity.class,
+                    RecommendCouponGoodsListActivity.CHANNEL_TYPE, "hot", RecommendCouponGoodsListActivity.ORIGIN_TYPE, 2);
+            TestServer.await(() -> shows(recommend.getWindow().getDecorView(), "亲，找不到符合该条件的商品哦\n\n点击刷新"));
+        } finally {
+            repliesWithoutData(null);
+        }
     }
 }
