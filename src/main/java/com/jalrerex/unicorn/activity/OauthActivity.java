@@ -55,11 +55,12 @@ public class OauthActivity extends UnicornBaseActivity {
                     return;
                 }
                 LogUtils.i("淘宝授权", "授权url：" + url);
-                url = url.substring(url.indexOf("code=")+5, url.indexOf("&state"));
+                url = Uri.parse(url).getQueryParameter("code");
                 LogUtils.i("淘宝授权", "授权code：" + url);
                 Intent intent = new Intent();
                 intent.putExtra(OauthActivity.CODE, url);
-                setResult(RESULT_OK, intent);
+                //回调没有code（如授权出错）时不返回结果，同取消授权
+                if (url != null) setResult(RESULT_OK, intent);
                 finish();
             }
         }
@@ -69,7 +70,8 @@ public class OauthActivity extends UnicornBaseActivity {
             if (!url.startsWith(mCallbackUrl)){
                 view.loadUrl(url);
             }
-            return true;
+            //回调地址交给WebView自己加载，onPageFinished才能取到code
+            return !url.startsWith(mCallbackUrl);
         }
 
     };

@@ -1,8 +1,9 @@
 /*
  * Stand-in for Alibaba Baichuan's com.alibaba.baichuan.android.trade.AlibcTrade. openByUrl stands in
  * for Taobao's authorisation page where the user agrees: the given web view goes on to the URL's
- * redirect_uri with a generated code and the URL's state, through the given WebViewClient, and the
- * callback then reports success.
+ * redirect_uri with a generated code and the URL's state, through the given WebViewClient (as a web
+ * view does, the page loads and finishes only when shouldOverrideUrlLoading leaves it to the web
+ * view), and the callback then reports success.
  */
 package com.alibaba.baichuan.android.trade;
 
@@ -40,8 +41,8 @@ public class AlibcTrade {
             public void run() {
                 if (!webViewClient.shouldOverrideUrlLoading(webView, redirectUrl)) {
                     webView.loadUrl(redirectUrl);
+                    webViewClient.onPageFinished(webView, redirectUrl);
                 }
-                webViewClient.onPageFinished(webView, redirectUrl);
                 tradeCallback.onTradeSuccess(new AlibcTradeResult());
             }
         });
