@@ -297,9 +297,15 @@ public class WithdrawActivity extends UnicornBaseActivity {
             return;
         }
 
-        // parseDouble throws NumberFormatException on text such as "." or spaces; amounts under 1
-        // are rejected before any request.
-        if (Double.parseDouble(etMoney.getText().toString()) < 1) {
+        // Text that is no number, such as "." or spaces, counts as 0; amounts under 1 are
+        // rejected before any request.
+        double amount;
+        try {
+            amount = Double.parseDouble(etMoney.getText().toString());
+        } catch (NumberFormatException e) {
+            amount = 0;
+        }
+        if (amount < 1) {
             T.showLong(this, "最低提现金额为1元");
             etMoney.requestFocus();
             return;

@@ -54,8 +54,9 @@ public class IncomeFragment extends BaseFragment {
     TextView teamPredictionIncome;
     Unbinder unbinder;
     /**
-     * Set only through the one-argument constructor. The no-argument constructor leaves it at 0,
-     * so a fragment rebuilt that way shows today's figures.
+     * Set through the one-argument constructor, which also keeps it in the arguments, so a
+     * fragment the system rebuilds with the no-argument constructor reads it back in
+     * onCreateView.
      */
     int mType;
     SimpleDialog mDescriptionDialog;
@@ -65,16 +66,20 @@ public class IncomeFragment extends BaseFragment {
     }
 
     /**
-     * Passing the period through a constructor is not kept across recreation by the system; only
-     * the no-argument path runs then.
+     * The period is also put in the arguments, which the system keeps when it recreates the
+     * fragment through the no-argument path.
      */
     @SuppressLint("ValidFragment")
     public IncomeFragment(int type) {
         mType = type;
+        Bundle bundle = new Bundle();
+        bundle.putInt("TYPE", type);
+        setArguments(bundle);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (getArguments() != null) mType = getArguments().getInt("TYPE");
         // The layout is inflated without a parent, so layout parameters from the container are not
         // applied at this point. The base class receives the view afterwards.
         View view = LayoutInflater.from(mContext).inflate(R.layout.fragment_income, null);

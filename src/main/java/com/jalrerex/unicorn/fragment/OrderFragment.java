@@ -51,8 +51,9 @@ public class OrderFragment extends BaseFragment {
     int mCurrentPage = 1;
     int mPageSize = 20;
     /**
-     * Sent as "OrderState"; the no-argument constructor leaves it at 0, which is also what the
-     * system uses when it recreates the fragment.
+     * Sent as "OrderState"; the one-argument constructor also keeps it in the arguments, so a
+     * fragment the system recreates through the no-argument constructor reads it back in
+     * onCreateView.
      */
     int mOrderState;
 
@@ -60,12 +61,15 @@ public class OrderFragment extends BaseFragment {
     }
 
     /**
-     * As with the other list fragments, the state passed here is lost when the system recreates
-     * the fragment.
+     * The state is also put in the arguments, which the system keeps when it recreates the
+     * fragment.
      */
     @SuppressLint("ValidFragment")
     public OrderFragment(int orderState) {
         mOrderState = orderState;
+        Bundle bundle = new Bundle();
+        bundle.putInt("ORDER_STATE", orderState);
+        setArguments(bundle);
     }
 
     @Override
@@ -75,6 +79,7 @@ public class OrderFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (getArguments() != null) mOrderState = getArguments().getInt("ORDER_STATE");
         View view = LayoutInflater.from(mContext).inflate(R.layout.fragment_order, null);
         unbinder = ButterKnife.bind(this, view);
 

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.TextView;
 
@@ -19,6 +20,7 @@ import com.jalrerex.unicorn.R;
 import com.jalrerex.unicorn.TestServer;
 import com.jalrerex.unicorn.application.Constant;
 import com.jalrerex.unicorn.application.LoginDataCache;
+import com.jalrerex.unicorn.fragment.IncomeFragment;
 import com.jalrerex.unicorn.server.StandInServer;
 
 import org.junit.Before;
@@ -26,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -146,6 +149,10 @@ public class IncomeActivityTest {
         withdraw.actionSendVerifyCode.performClick();
         TestServer.await(() -> withdraw.mLoginSmsCodeEntity != null);
         withdraw.etVerifyCode.setText(mServer.lastSmsCode("13800000002"));
+        withdraw.etMoney.setText(".");
+        withdraw.btnWithdraw.performClick();
+        assertEquals("最低提现金额为1元", ShadowToast.getTextOfLatestToast());
+        withdraw.etMoney.setText("100");
         withdraw.btnWithdraw.performClick();
         awaitToast("提现金额超出可提现余额");
         withdraw.etMoney.setText("50");
@@ -158,6 +165,16 @@ public class IncomeActivityTest {
         WithdrawalsRecordActivity records = next(income, WithdrawalsRecordActivity.class);
         TestServer.await(() -> records.mDatas.size() == 3);
         assertEquals("审核中", records.mDatas.get(0).getState());
+    }
+
+    /** 昨日收益的页面被系统重建（如转屏）后仍是昨日 */
+    @Test
+    public void keepsThePeriodOfAnIncomePageWhenRecreated() throws Exception {
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, new IncomeFragment(1), "income").commitNow();
+        host.recreate();
+        host.get().getSupportFragmentManager().findFragmentByTag("income").getView().findViewById(R.id.my_fkbs_bz).performClick();
+        TestServer.await(() -> ShadowDialog.getLatestDialog() != null && shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "昨日个人付款笔数"));
     }
 
     /** 提现记录每页20条，滑到底加载下一页 */

@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 
+import com.jalrerex.unicorn.R;
 import com.jalrerex.unicorn.TestServer;
 import com.jalrerex.unicorn.application.LoginDataCache;
 import com.jalrerex.unicorn.entity.GoodsData;
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -62,6 +64,17 @@ public class OrderActivityTest {
         GoodsData goods = (GoodsData) details.getSerializableExtra("GOODS_DATA");
         assertEquals("610006", goods.getId());
         assertEquals(44.9, goods.getActualPrice(), 0.001);
+    }
+
+    /** 转屏重建后各页签仍按自己的订单状态列出 */
+    @Test
+    public void keepsTheStateOfEachTabWhenRecreated() throws Exception {
+        OrderActivity opened = openOrders("淘宝订单");
+        ActivityController<OrderActivity> controller = Robolectric.buildActivity(OrderActivity.class, opened.getIntent()).setup().recreate();
+        controller.get().viewpager.setCurrentItem(1);
+        View paid = controller.get().getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":1").getView();
+        TestServer.await(() -> shows(paid, "订单号：TB20002"));
+        assertFalse(shows(paid, "订单号：TM20003"));
     }
 
     /** 全部订单：标题下拉切换来源，各页签重新加载 */
