@@ -136,8 +136,9 @@ public class CreateGoodsShareActivity extends UnicornBaseActivity {
         btnCopy.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Reads mTpwdData directly, so this only works when the TPWD_DATA extra was
-                // supplied; init() returns early in that case and the link text stays empty.
+                // Without the TPWD_DATA extra there is no link to copy (init() left the link
+                // text empty), so the tap does nothing.
+                if (mTpwdData == null) return;
                 ClipboardUtils.copyToClipboard2(CreateGoodsShareActivity.this, mTpwdData.getShortUrl(), "已复制分享链接");
             }
         });

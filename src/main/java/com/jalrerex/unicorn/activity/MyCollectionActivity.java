@@ -291,9 +291,14 @@ public class MyCollectionActivity extends UnicornBaseActivity {
             @Override
             public void onSucceed(BaseEntity entity) {
                 closeDialog();
-                // Removes the row by the position captured when the dialog opened. If the list was
-                // refreshed in the meantime, that index may point to a different row.
-                mDatas.remove(position);
+                // Removes the row by its id, not by the position captured when the dialog opened:
+                // a refresh or load-more in the meantime may have moved the row or dropped it.
+                for (int i = 0; i < mDatas.size(); i++) {
+                    if (id.equals(mDatas.get(i).getId())) {
+                        mDatas.remove(i);
+                        break;
+                    }
+                }
                 mAdapter.notifyDataSetChanged();
             }
 

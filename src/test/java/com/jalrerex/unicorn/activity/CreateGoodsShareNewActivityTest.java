@@ -1,6 +1,7 @@
 package com.jalrerex.unicorn.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,6 +17,7 @@ import com.library.open.utils.Base64Util;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -53,5 +55,13 @@ public class CreateGoodsShareNewActivityTest {
         share.saveToPhone.performClick();
         TestServer.await(() -> "已保存在手机".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(4, new File(BaseApplication.getCachePhonePath(), "share").list().length);
+    }
+
+    /** 旧的创建分享页没有分享数据时，复制链接什么也不复制 */
+    @Test
+    public void oldShareScreenCopiesNoLinkWithoutShareData() {
+        CreateGoodsShareActivity share = Robolectric.buildActivity(CreateGoodsShareActivity.class).setup().get();
+        share.btnCopy.performClick();
+        assertFalse(((ClipboardManager) share.getSystemService(Context.CLIPBOARD_SERVICE)).hasPrimaryClip());
     }
 }

@@ -57,6 +57,23 @@ public class MyCollectionActivityTest {
         assertEquals("610001", ((GoodsData) details.getSerializableExtra("GOODS_DATA")).getId());
     }
 
+    /** 刷新中长按确认删除：删掉的是长按的那件，不是刷新后同一位置的那件 */
+    @Test
+    public void deletesThePressedRowWhileTheListReloads() throws Exception {
+        record(1, "610001", "法式碎花收腰连衣裙 显瘦长裙");
+        record(1, "610003", "宽松圆领温暖毛衣 秋冬款");
+        MyCollectionActivity collection = Robolectric.buildActivity(MyCollectionActivity.class).setup().get();
+        TestServer.await(() -> collection.mDatas.size() == 2);
+        record(1, "610006", "手工麻辣牛肉干 500克");
+        collection.refresh();
+        clickable(collection.goodsList, "¥129").performLongClick();
+        TestServer.await(() -> collection.mDatas.size() == 3);
+        clickInDialog("确定");
+        TestServer.await(() -> collection.mDatas.size() == 2);
+        assertEquals("610006", collection.mDatas.get(0).getGoodId());
+        assertEquals("610001", collection.mDatas.get(1).getGoodId());
+    }
+
     /** 浏览足迹只列看过的商品（type 2），可删除，删完显示没有数据 */
     @Test
     public void listsAndDeletesFootprints() throws Exception {
