@@ -273,7 +273,8 @@ public class CreateGoodsShareNewActivity extends UnicornBaseActivity {
             SelectGoodsImageData mSelectGoodsImageData = mImageList.get(i);
             if (mSelectGoodsImageData.isSelect()) {
                 // Type 0 holds Base64 image data rather than a URL; it is decoded and saved
-                // locally, and a decode failure or save exception silently drops that image.
+                // locally. A decode failure silently drops that image; a save failure is shown
+                // and stops the share.
                 if (mSelectGoodsImageData.getType() == 0) {
                     Bitmap bitmap = Base64Util.base64ToBitmap(mSelectGoodsImageData.getImageUrl());
                     if (bitmap != null) {
@@ -283,6 +284,8 @@ public class CreateGoodsShareNewActivity extends UnicornBaseActivity {
                             downloadPath.add(bpPath);
                         } catch (Exception e) {
                             e.printStackTrace();
+                            T.showLong(mContext, "图片保存失败");
+                            return;
                         }
                     }
                 } else {

@@ -658,8 +658,8 @@ public class SettingActivity extends UnicornBaseActivity implements View.OnClick
                                         paths.add(newPath);
 
                                         // The bitmap is recycled only after compression has
-                                        // finished with it. On an exception it is not recycled
-                                        // here.
+                                        // finished with it. On an exception it is recycled in
+                                        // the catch below.
                                         bmp.recycle();
 
                                         // The upload starts from the UI thread, because it comes
@@ -669,9 +669,16 @@ public class SettingActivity extends UnicornBaseActivity implements View.OnClick
                                 });
                             }catch (Exception e){
                                 LogUtils.d(TAG, "头像压缩异常：" + e.getMessage());
+                                if (bmp != null) bmp.recycle();
+                                runOnUiThread(new Runnable(){
+                                    @Override
+                                    public void run() {
+                                        T.showLong(SettingActivity.this, "头像处理失败");
+                                    }
+                                });
                             }finally {
                                 // The dialog closes on both success and failure. On failure
-                                // nothing is uploaded and the error is only logged.
+                                // nothing is uploaded and the user is told.
                                 closeDialog();
                             }
                         }

@@ -213,7 +213,7 @@ public class WebPddAuthorizationActivity extends UnicornBaseActivity {
 					return false;
 
 				} else {
-					if (url.contains("http://") || url.contains("https://")) {
+					if (url.startsWith("http://") || url.startsWith("https://")) {
 						view.loadUrl(url);
 					} else {
 						if (isInstallPdd()) {
