@@ -65,12 +65,15 @@ public class MessageListFragment extends BaseFragment {
     }
 
     /**
-     * A non-default constructor means the type is not restored when the system recreates the
-     * fragment; it falls back to the empty default.
+     * The type is also put in the arguments, which the system keeps when it recreates the
+     * fragment through the no-argument constructor.
      */
     @SuppressLint("ValidFragment")
     public MessageListFragment(String type) {
         mType = type;
+        Bundle bundle = new Bundle();
+        bundle.putString("TYPE", type);
+        setArguments(bundle);
     }
 
     @Override
@@ -80,6 +83,7 @@ public class MessageListFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        if (getArguments() != null) mType = getArguments().getString("TYPE");
         View view = LayoutInflater.from(mContext).inflate(R.layout.fragment_message_list, null);
         unbinder = ButterKnife.bind(this, view);
 
