@@ -54,7 +54,12 @@ public class GoodsListActivityTest {
     }
 
     /** From now on the replies to `command` come back without their data part (D); null: as the stand-in sends them. */
-    static void repliesWithoutData(String command) throws Exception {
+    public static void repliesWithoutData(String command) throws Exception {
+        repliesWithout(command, null);
+    }
+
+    /** As repliesWithoutData, but only the data part's `member` is dropped when it is given. */
+    public static void repliesWithout(String command, String member) throws Exception {
         Field client = BaseApplication.class.getDeclaredField("mClient");
         client.setAccessible(true);
         client.set(null, command == null ? null : new OkHttpClient.Builder().addInterceptor(chain -> {
@@ -63,7 +68,8 @@ public class GoodsListActivityTest {
             for (int i = 0; form != null && i < form.size(); i++) {
                 if (form.name(i).equals("c") && form.value(i).equals(command)) {
                     JsonObject reply = JsonParser.parseString(response.body().string()).getAsJsonObject();
-                    reply.remove("D");
+                    if (member == null) reply.remove("D");
+                    else reply.getAsJsonObject("D").remove(member);
                     return response.newBuilder().body(ResponseBody.create(response.body().contentType(), reply.toString())).build();
                 }
             }

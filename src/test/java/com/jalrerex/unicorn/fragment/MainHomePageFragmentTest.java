@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.jalrerex.unicorn.TestServer;
 import com.jalrerex.unicorn.activity.ActivityPageMeiTuanActivity;
 import com.jalrerex.unicorn.activity.GoodsListActivity;
+import com.jalrerex.unicorn.activity.GoodsListActivityTest;
 import com.jalrerex.unicorn.activity.RecommendCouponGoodsListActivity;
 import com.jalrerex.unicorn.activity.SelectRegisterLoginActivity;
 import com.jalrerex.unicorn.application.LoginDataCache;
@@ -87,6 +88,26 @@ public class MainHomePageFragmentTest {
         home.recommendGoods.findViewsWithText(titles, home.mRecommendGoodsDatas.get(11).getName(), View.FIND_VIEWS_WITH_TEXT);
         assertEquals(1, titles.size());
         assertEquals(12, home.mRecommendGoodsDatas.size());
+    }
+
+    /** 推荐商品加载更多的最后一页不带商品列表：加上页脚，已有商品不变 */
+    @Test
+    public void endsTheRecommendedGoodsAtALastPageWithoutAList() throws Exception {
+        MainHomePageFragment home = open(MainHomePageFragment.class);
+        TestServer.await(() -> home.mRecommendGoodsDatas.size() == 12);
+        home.recommendGoods.removeFooterLayout();
+        int rows = home.recommendGoods.getAdapter().getItemCount();
+        GoodsListActivityTest.repliesWithout("CouponSearch", "data");
+        try {
+            home.mRecommendCurrentPage = 2;
+            Method load = MainHomePageFragment.class.getDeclaredMethod("getRecommendData");
+            load.setAccessible(true);
+            load.invoke(home);
+            TestServer.await(() -> home.recommendGoods.getAdapter().getItemCount() == rows + 1);
+            assertEquals(12, home.mRecommendGoodsDatas.size());
+        } finally {
+            GoodsListActivityTest.repliesWithoutData(null);
+        }
     }
 
     /** 菜单按页面类型和来源打开界面：商品列表、推荐商品列表、（登录后）美团活动页 */
