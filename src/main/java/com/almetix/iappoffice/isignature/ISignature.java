@@ -50,17 +50,17 @@ public class ISignature {
 			String docText = getShapesText();
 			docText = getContentText(docText);
 
-			String docTextHash2 = getHashResult(sealInfo, docText);
+			String docTextHash = getHashResult(sealInfo, docText);
 
-			sealInfo.setSignatureValue(docTextHash2);
-			sealInfo.setMd5(docTextHash2);
+			sealInfo.setSignatureValue(docTextHash);
+			sealInfo.setMd5(docTextHash);
 
 			boolean result = doSignatureByKey(sealInfo, app, containerName);
 			if(!result)return false;
 
 			Shape txtShape = addTextBox();
 
-			String text = getISignatureText(docTextHash2, sealInfo);
+			String text = getISignatureText(docTextHash, sealInfo);
 
 			txtShape.getTextFrame().getTextRange().setText(text);
 
@@ -84,10 +84,10 @@ public class ISignature {
 			String docText = getShapesText();
 			docText = getContentText(docText);
 
-			String docTextHash2 = getHashResult(sealInfo, docText);
+			String docTextHash = getHashResult(sealInfo, docText);
 
-			sealInfo.setSignatureValue(docTextHash2);
-			sealInfo.setMd5(docTextHash2);
+			sealInfo.setSignatureValue(docTextHash);
+			sealInfo.setMd5(docTextHash);
 
 			
 			boolean result = doSignatureByFile(sealInfo, realPath, certpasswd);
@@ -95,7 +95,7 @@ public class ISignature {
 			
 			Shape txtShape = addTextBox();
 
-			String text = getISignatureText(docTextHash2, sealInfo);
+			String text = getISignatureText(docTextHash, sealInfo);
 
 			txtShape.getTextFrame().getTextRange().setText(text);
 
@@ -123,8 +123,8 @@ public class ISignature {
 				app, containerName, sealInfo.getSignatureValue().getBytes());
 
 		if(p7SignatureDataByKey == null)return false;
-		String encode2 = UtilBase64.encode(p7SignatureDataByKey, "GBK");
-		sealInfo.setSignatureValue(encode2);
+		String encoded = UtilBase64.encode(p7SignatureDataByKey, "GBK");
+		sealInfo.setSignatureValue(encoded);
 		return true;
 	}
 	
@@ -132,11 +132,11 @@ public class ISignature {
 	 * sign with a certificate file
 	 */
 	private boolean doSignatureByFile(SealInfo sealInfo, String realPath, String certpasswd) throws Exception {
-		String sign2 = KGOpenSSLSignature.GetPKCS7Sign(realPath,
+		String sign = KGOpenSSLSignature.GetPKCS7Sign(realPath,
 				certpasswd, sealInfo.getSignatureValue());
 	
-		if(TextUtils.isEmpty(sign2))return false;
-		sealInfo.setSignatureValue(sign2);
+		if(TextUtils.isEmpty(sign))return false;
+		sealInfo.setSignatureValue(sign);
 		
 		// the signer's certificate, not the certificate file (it holds the private key)
 		KeyStore keyStore = KeyStore.getInstance("PKCS12");
@@ -182,16 +182,15 @@ public class ISignature {
 			if (!(stText.equals(""))) {
 				String dstr = UtilBase64.decode2Str(stText, "GBK");
 
-				String id_value = DOCBZ;
-				if (!(dstr.contains(id_value)))
+				if (!(dstr.contains(DOCBZ)))
 					return false;
 
 				int index = dstr.indexOf("</iSignature>");
 
-				String xml = dstr.substring(id_value.length(),
+				String xml = dstr.substring(DOCBZ.length(),
 						index + "</iSignature>".length());
 
-				SealInfo sealInfo = parseText(new String(xml));
+				SealInfo sealInfo = parseText(xml);
 				Log.d("bb", "signData=" + sealInfo.getSignatureValue());
 				Log.d("bb", "Md5Data=" + sealInfo.getMd5());
 				byte[] signData = UtilBase64
@@ -320,14 +319,14 @@ public class ISignature {
 	}
 
 	private String getHashResult(SealInfo sealInfo, String txtText) {
-		String uyValue = getISignatureResult(sealInfo);
-		Log.d("bb", "iSigResult=" + uyValue);
+		String sealText = getISignatureResult(sealInfo);
+		Log.d("bb", "iSigResult=" + sealText);
 
 		String docTextMD5 = digest(txtText);
 		Log.d("bb", "docTextHash=" + docTextMD5);
 
-		String uyValueMD5 = digest(uyValue);
-		return digest(docTextMD5 + uyValueMD5);
+		String sealTextMD5 = digest(sealText);
+		return digest(docTextMD5 + sealTextMD5);
 	}
 
 	private String getISignatureText(String docTextMD5, SealInfo sealInfo) {
@@ -349,16 +348,13 @@ public class ISignature {
 	}
 
 	private String getISignatureResult(SealInfo sealInfo) {
-		String uyValue = "";
-
-		uyValue = uyValue + sealInfo.getSignatureName()
+		return sealInfo.getSignatureName()
 				+ sealInfo.getSignatureUserName()
 				+ sealInfo.getSignatureUnitName() + sealInfo.getSignatureKeySN()
 				+ sealInfo.getSignatureOrder() + sealInfo.getSignatureTime()
 				+ sealInfo.getComputerIP() + sealInfo.getComputerMACAddr()
 				+ sealInfo.getPicWidth() + sealInfo.getPicExt()
 				+ sealInfo.getPicHeight();
-		return uyValue;
 	}
 
 	private int getShapesCount() throws RemoteException {
@@ -389,10 +385,6 @@ public class ISignature {
 			long ion_cnt = 0L;
 
 			for (int i = 1; i <= shapesCnt; ++i) {
-				MsoShapeType msoShapeType = this.shapes.item(i).getType();
-
-				msoShapeType = MsoShapeType.msoPicture;
-
 				if (this.shapes.item(i).getType() == MsoShapeType.msoTextEffect) {
 					++ion_cnt;
 
