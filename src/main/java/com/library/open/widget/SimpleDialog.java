@@ -148,8 +148,7 @@ public class SimpleDialog implements View.OnClickListener {
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.WRAP_CONTENT);
-        // 17 is Gravity.CENTER, that is CENTER_VERTICAL (16) OR CENTER_HORIZONTAL (1).
-        layoutParams.gravity = 17;
+        layoutParams.gravity = Gravity.CENTER;
         layout.setLayoutParams(layoutParams);
         layout.setOrientation(LinearLayout.VERTICAL);
 
