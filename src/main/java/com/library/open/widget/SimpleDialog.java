@@ -439,8 +439,8 @@ public class SimpleDialog implements View.OnClickListener {
                 linearLayout.setOrientation(LinearLayout.HORIZONTAL);
                 TextView itemTextView = new TextView(context);
                 LinearLayout.LayoutParams itemTextViewParams = new LinearLayout.LayoutParams(
-                        LayoutParams.MATCH_PARENT,
-                        LayoutParams.WRAP_CONTENT, 1);
+                        LinearLayout.LayoutParams.MATCH_PARENT,
+                        LinearLayout.LayoutParams.WRAP_CONTENT, 1);
                 itemTextView.setLayoutParams(itemTextViewParams);
                 itemTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
                 itemTextView.setTextColor(context.getResources().getColor(R.color.black));
@@ -543,8 +543,8 @@ public class SimpleDialog implements View.OnClickListener {
                 linearLayout.setOrientation(LinearLayout.HORIZONTAL);
                 TextView itemTextView = new TextView(context);
                 LinearLayout.LayoutParams itemTextViewParams = new LinearLayout.LayoutParams(
-                        LayoutParams.MATCH_PARENT,
-                        LayoutParams.WRAP_CONTENT, 1);
+                        LinearLayout.LayoutParams.MATCH_PARENT,
+                        LinearLayout.LayoutParams.WRAP_CONTENT, 1);
                 itemTextView.setTextColor(context.getResources().getColor(R.color.black));
                 itemTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
                 itemTextView.setLayoutParams(itemTextViewParams);
@@ -641,8 +641,8 @@ public class SimpleDialog implements View.OnClickListener {
                 linearLayout.setOrientation(LinearLayout.HORIZONTAL);
                 TextView itemTextView = new TextView(context);
                 itemTextView.setLayoutParams(new LinearLayout.LayoutParams(
-                        LayoutParams.MATCH_PARENT,
-                        LayoutParams.WRAP_CONTENT, 1));
+                        LinearLayout.LayoutParams.MATCH_PARENT,
+                        LinearLayout.LayoutParams.WRAP_CONTENT, 1));
                 itemTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
                 itemTextView.setTextColor(context.getResources().getColor(R.color.black));
                 itemTextView.setText(Html.fromHtml(item.toString()));
@@ -940,15 +940,6 @@ public class SimpleDialog implements View.OnClickListener {
      */
     public void setDialogBottomBackgroundInvisible(boolean bottomBackgroundInvisible) {
         this.bottomBackgroundInvisible = bottomBackgroundInvisible;
-    }
-
-    /**
-     * Mirrors the framework's MATCH_PARENT (-1) and WRAP_CONTENT (-2) values. The item rows use
-     * these in place of LinearLayout.LayoutParams.
-     */
-    public static class LayoutParams {
-        public static final int MATCH_PARENT = -1;
-        public static final int WRAP_CONTENT = -2;
     }
 
 }
