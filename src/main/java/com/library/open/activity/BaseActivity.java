@@ -91,7 +91,7 @@ public class BaseActivity extends AppActivity {
         final View baseView = LayoutInflater.from(this).inflate(R.layout.activity_base, null);
 
         title_bar_layout = (LinearLayout) baseView.findViewById(R.id.title_bar_layout);
-        status_bar = (View) baseView.findViewById(R.id.status_bar);
+        status_bar = baseView.findViewById(R.id.status_bar);
         baseToolbar = (Toolbar) baseView.findViewById(R.id.base_toolbar);
         baseTitle = (TextView) baseView.findViewById(R.id.base_title);
         title_bar_attach = (LinearLayout) baseView.findViewById(R.id.title_bar_attach);
