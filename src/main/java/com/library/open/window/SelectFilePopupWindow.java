@@ -3,6 +3,7 @@ package com.library.open.window;
 import android.app.Activity;
 import android.content.Context;
 import android.content.res.Resources;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Handler;
 import android.view.Gravity;
@@ -71,7 +72,7 @@ public class SelectFilePopupWindow extends PopupWindow {
 		// 设置弹出窗体动画效果
 		setAnimationStyle(R.style.anim_bottom);
 		// 实例化一个ColorDrawable颜色为全透明
-		ColorDrawable dw = new ColorDrawable(0x00000000);
+		ColorDrawable dw = new ColorDrawable(Color.TRANSPARENT);
 		// 设置弹出窗体的背景
 		setBackgroundDrawable(dw);
 
