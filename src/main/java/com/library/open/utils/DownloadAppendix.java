@@ -127,7 +127,7 @@ public class DownloadAppendix {
             // goes to error with the server's message.
             final int responseCode = mHttpURLConnection.getResponseCode();
             // 判断请求是否成功 200表示请求成功
-            if (responseCode == 200) {
+            if (responseCode == HttpURLConnection.HTTP_OK) {
                 // 获取服务器返回的输入流
                 long length = mHttpURLConnection.getContentLength();
                 InputStream mInputStream = mHttpURLConnection.getInputStream();
