@@ -21,6 +21,7 @@ import java.util.ArrayList;
 import java.util.Date;
 
 import me.nereo.multi_image_selector.MultiImageSelector;
+import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 
 /**
  * 选择相机、相册、文件
@@ -248,9 +249,7 @@ public class SelectFileActivity extends AppCompatActivity {
         } else if (requestCode == REQUEST_CODE_GALLERY) {
             //获取第三方库的数据
             if (data != null) {
-                // The key "select_result" is the one the image selector library puts its chosen
-                // paths under.
-                ArrayList<String> photoList = data.getStringArrayListExtra("select_result");
+                ArrayList<String> photoList = data.getStringArrayListExtra(MultiImageSelectorActivity.EXTRA_RESULT);
                 if (photoList != null) {
                     mFilePaths.addAll(photoList);//返回数据
                 }
