@@ -387,7 +387,7 @@ public class OkHttpRequest<T> {
                         } catch (Exception e) {
                             LogUtils.i("请求接口", "解析JSON异常：" + e.getMessage());
                             if (mListener != null) {
-                                mListener.onFail("-10001", "请求出现异常", mURLData, json);
+                                mListener.onFail(StatusCode.UNKNOWN_ERROR, "请求出现异常", mURLData, json);
                             }
                         }
                     } else {
@@ -415,11 +415,11 @@ public class OkHttpRequest<T> {
                 // failure.
                 if(!NetUtils.isConnected(BaseApplication.applicationContext)) {
                     if(mListener != null) {
-                        mListener.onFail("-10002", "网络不可用，请检查您的网络是否通畅！", mURLData, e.getMessage());
+                        mListener.onFail(StatusCode.NETWORK_ABNORMAL, "网络不可用，请检查您的网络是否通畅！", mURLData, e.getMessage());
                     }
                 } else {
                     if(mListener != null) {
-                        mListener.onFail("-10003", "连接服务器失败，请稍候再试！", mURLData, e.getMessage());
+                        mListener.onFail(StatusCode.FAILED_CONNECT_SERVER, "连接服务器失败，请稍候再试！", mURLData, e.getMessage());
                     }
                 }
             }
@@ -464,7 +464,7 @@ public class OkHttpRequest<T> {
 
                         response.close();
                         if (mListener != null) {
-                            mListener.onFail("-10001", "下载失败,错误码：001", mURLData, total);
+                            mListener.onFail(StatusCode.UNKNOWN_ERROR, "下载失败,错误码：001", mURLData, total);
                         }
                         return;
                     }
@@ -560,7 +560,7 @@ public class OkHttpRequest<T> {
                     LogUtils.i("请求接口", "下载文件：" + e.getMessage());
 
                     if (mListener != null) {
-                        mListener.onFail("-10001", "下载失败,错误码：002", mURLData, e.getMessage());
+                        mListener.onFail(StatusCode.UNKNOWN_ERROR, "下载失败,错误码：002", mURLData, e.getMessage());
                     }
                 }
             }
@@ -574,11 +574,11 @@ public class OkHttpRequest<T> {
             public void onFailure(Call call, IOException e) {
                 if(!NetUtils.isConnected(BaseApplication.applicationContext)) {
                     if(mListener != null) {
-                        mListener.onFail("-10002", "网络不可用，请检查您的网络是否通畅！", mURLData, e.getMessage());
+                        mListener.onFail(StatusCode.NETWORK_ABNORMAL, "网络不可用，请检查您的网络是否通畅！", mURLData, e.getMessage());
                     }
                 } else {
                     if(mListener != null) {
-                        mListener.onFail("-10003", "连接服务器失败，请稍候再试！", mURLData, e.getMessage());
+                        mListener.onFail(StatusCode.FAILED_CONNECT_SERVER, "连接服务器失败，请稍候再试！", mURLData, e.getMessage());
                     }
                 }
             }

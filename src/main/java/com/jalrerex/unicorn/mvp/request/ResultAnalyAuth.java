@@ -45,7 +45,7 @@ public class ResultAnalyAuth {
         } catch (JSONException e) {
             // Unparsable input or a missing "S" maps to StatusCode.UNKNOWN_ERROR, so callers can
             // use the code's fixed values as they stand.
-            return "-10001";
+            return StatusCode.UNKNOWN_ERROR;
         }
     }
 
