@@ -16,8 +16,8 @@ public class BaseModel<T> implements IModel<T> {
 	
 	@Override
 	public void execute(String url, Map<String, Object> getParams, int requestMethod, Class<T> cls, RequestCallbackListener listener) {
-		OkHttpRequest obj = new OkHttpRequest(url, getParams, requestMethod, cls, listener);
-		obj.excute();
+		OkHttpRequest okHttpRequest = new OkHttpRequest(url, getParams, requestMethod, cls, listener);
+		okHttpRequest.excute();
 	}
 	
 	@Override

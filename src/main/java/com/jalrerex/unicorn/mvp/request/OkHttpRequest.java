@@ -86,7 +86,7 @@ public class OkHttpRequest<T> {
      */
     private String json;
 
-    private static final MediaType MEDIA_TYPE_PNG = MediaType.parse("application/octet-stream");
+    private static final MediaType MEDIA_TYPE_OCTET_STREAM = MediaType.parse("application/octet-stream");
 
     /**
      * json请求头
@@ -267,9 +267,7 @@ public class OkHttpRequest<T> {
         //添加表单参数
         String formatUrl = addGet(url, params);
 
-        Request build = builder.url(formatUrl).get().build();
-
-        request = build;
+        request = builder.url(formatUrl).get().build();
     }
 
     /**
@@ -612,9 +610,9 @@ public class OkHttpRequest<T> {
         return !StringUtils.isEmpty(formatStr);
     }
 
-    private HashMap<String, Object> getFailReturnData(Object obj, String url) {
+    private HashMap<String, Object> getFailReturnData(Object content, String url) {
         HashMap<String, Object> resultMap = new HashMap<>();
-        resultMap.put("Content", obj);
+        resultMap.put("Content", content);
         resultMap.put("URL", url);
         return resultMap;
     }
@@ -716,7 +714,7 @@ public class OkHttpRequest<T> {
                     String enName = URLEncoder.encode(next.substring(next.lastIndexOf("/") + 1, next.length()), "utf-8");
                     // Every file is sent under the same field name, with octet-stream as its type.
                     builder.addPart(Headers.of("Content-Disposition", "form-data; name=\"" + mUploadFormNameValue + "\";filename=\"" + enName + "\"")
-                            , RequestBody.create(MEDIA_TYPE_PNG, new File(next)));
+                            , RequestBody.create(MEDIA_TYPE_OCTET_STREAM, new File(next)));
                 }
             }
         }
@@ -758,7 +756,7 @@ public class OkHttpRequest<T> {
                     LogUtils.i("上传图片", "name=" + mUploadFormNameValue + " 图片路径=" + enName);
 
                     builder.addPart(Headers.of("Content-Disposition", "form-data; name=\"" + mUploadFormNameValue + "\";filename=\"" + enName + "\"")
-                    , RequestBody.create(MEDIA_TYPE_PNG, new File(next)));
+                    , RequestBody.create(MEDIA_TYPE_OCTET_STREAM, new File(next)));
                 }
             }
         }
