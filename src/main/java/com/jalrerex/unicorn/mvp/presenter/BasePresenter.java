@@ -22,8 +22,8 @@ public class BasePresenter<T> implements IPresenter<T> {
 	 */
 	protected BaseModel mBaseModel;
 	
-	public BasePresenter(BaseView<T> objBaseView) {
-		mBaseView = objBaseView;
+	public BasePresenter(BaseView<T> baseView) {
+		mBaseView = baseView;
 		mBaseModel = new BaseModel<>();
 	}
 	
@@ -45,19 +45,19 @@ public class BasePresenter<T> implements IPresenter<T> {
 		final IAgainPerform againPerform = () -> doContentRequest();
 		mBaseModel.execute(mBaseView.requestUrl(), jsonObject.toString(), respClass, new AbstractRequestCallbackListener<T>() {
 			@Override
-			public void onFail(String c, String m, String dat, Object resObjExt) {
-				mBaseView.fail(againPerform, c, m, dat, resObjExt);
+			public void onFail(String code, String msg, String url, Object content) {
+				mBaseView.fail(againPerform, code, msg, url, content);
 			}
 			
 			@Override
-			public void onSucceed(String c, T dat) {
-				mBaseView.succeed(c, dat);
+			public void onSucceed(String url, T result) {
+				mBaseView.succeed(url, result);
 			}
 			
 			@Override
-			public void onSucceed(String c, String str) {
+			public void onSucceed(String url, String json) {
 				// Only valid when T is String, because this is the path where respClass was null.
-				mBaseView.succeed(c, (T) str);
+				mBaseView.succeed(url, (T) json);
 			}
 		});
 	}
@@ -108,18 +108,18 @@ public class BasePresenter<T> implements IPresenter<T> {
 		
 		mBaseModel.execute(mBaseView.requestUrl(), sendMap, mBaseView.getRequestMethod(), respClass, new AbstractRequestCallbackListener<T>() {
 			@Override
-			public void onFail(String code, String msg, String dat, Object resObjExt) {
-				mBaseView.fail(again, code, msg, dat, resObjExt);
+			public void onFail(String code, String msg, String url, Object content) {
+				mBaseView.fail(again, code, msg, url, content);
 			}
 			
 			@Override
-			public void onSucceed(String c, T dat) {
-				mBaseView.succeed(c, dat);
+			public void onSucceed(String url, T result) {
+				mBaseView.succeed(url, result);
 			}
 			
 			@Override
-			public void onSucceed(String c, String str) {
-				mBaseView.succeed(c, (T) str);
+			public void onSucceed(String url, String json) {
+				mBaseView.succeed(url, (T) json);
 			}
 		});
 		
@@ -143,19 +143,19 @@ public class BasePresenter<T> implements IPresenter<T> {
 		
 		mBaseModel.execute(mBaseView.requestUrl(), mBaseView.sendData(), mBaseView.getRequestMethod(), respClass, new AbstractRequestCallbackListener<T>() {
 			@Override
-			public void onFail(String code, String msg, String dat, Object resObjExt) {
+			public void onFail(String code, String msg, String url, Object content) {
 				// A null retry tells the view that this request cannot be repeated.
-				mBaseView.fail(null, code, msg, dat, resObjExt);
+				mBaseView.fail(null, code, msg, url, content);
 			}
 			
 			@Override
-			public void onSucceed(String c, T dat) {
-				mBaseView.succeed(c, dat);
+			public void onSucceed(String url, T result) {
+				mBaseView.succeed(url, result);
 			}
 			
 			@Override
-			public void onSucceed(String c, String str) {
-				mBaseView.succeed(c, (T) str);
+			public void onSucceed(String url, String json) {
+				mBaseView.succeed(url, (T) json);
 			}
 		});
 		
@@ -207,18 +207,18 @@ public class BasePresenter<T> implements IPresenter<T> {
 			}
 			
 			@Override
-			public void onFail(String code, String msg, String dat, Object resObjExt) {
-				mBaseView.fail(again, code, msg, dat, resObjExt);
+			public void onFail(String code, String msg, String url, Object content) {
+				mBaseView.fail(again, code, msg, url, content);
 			}
 			
 			@Override
-			public void onSucceed(String c, T dat) {
-				mBaseView.succeed(c, dat);
+			public void onSucceed(String url, T result) {
+				mBaseView.succeed(url, result);
 			}
 			
 			@Override
-			public void onSucceed(String c, String str) {
-				mBaseView.succeed(c, (T) str);
+			public void onSucceed(String url, String json) {
+				mBaseView.succeed(url, (T) json);
 			}
 		});
 		
@@ -248,19 +248,19 @@ public class BasePresenter<T> implements IPresenter<T> {
 			}
 			
 			@Override
-			public void onFail(String code, String msg, String dat, Object resObjExt) {
-				mBaseView.fail(again, code, msg, dat, resObjExt);
+			public void onFail(String code, String msg, String url, Object content) {
+				mBaseView.fail(again, code, msg, url, content);
 			}
 			
 			@Override
-			public void onSucceed(String c, T dat) {
-				mBaseView.succeed(c, dat);
+			public void onSucceed(String url, T result) {
+				mBaseView.succeed(url, result);
 			}
 			
 			
 			@Override
-			public void onSucceed(String c, String str) {
-				mBaseView.succeed(c, (T) str);
+			public void onSucceed(String url, String json) {
+				mBaseView.succeed(url, (T) json);
 			}
 			
 		});
