@@ -2,6 +2,7 @@ package com.jalrerex.unicorn.helper;
 
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -16,6 +17,7 @@ import com.library.open.widget.SimpleDialog;
 import com.jalrerex.unicorn.R;
 import com.jalrerex.unicorn.mvp.entity.DownloadEntity;
 import com.jalrerex.unicorn.mvp.presenter.BasePresenter;
+import com.jalrerex.unicorn.mvp.request.Method;
 import com.jalrerex.unicorn.mvp.view.BaseView;
 
 import java.io.File;
@@ -110,7 +112,7 @@ public class DownLoadHelper {
 
             @Override
             public int getRequestMethod() {
-                return 0;
+                return Method.GET;
             }
 
             @Override
@@ -143,7 +145,7 @@ public class DownLoadHelper {
                 mCount++;
                 if (view.getVisibility() == View.VISIBLE) {
                     status.setText("下载失败");
-                    status.setTextColor(0xFFFF0000);
+                    status.setTextColor(Color.RED);
                 }
                 if (mTotalCount == mCount) {
                     close();
@@ -162,7 +164,7 @@ public class DownLoadHelper {
                     mProgressBar.setProgress(100);
                     mProgressText.setText("100%");
                     status.setText("下载完毕");
-                    status.setTextColor(0xFF00FF00);
+                    status.setTextColor(Color.GREEN);
                 }
 
                 if (mTotalCount == mCount) {

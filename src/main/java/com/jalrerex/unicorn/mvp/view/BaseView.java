@@ -22,6 +22,7 @@ import com.jalrerex.unicorn.activity.MainActivity;
 import com.jalrerex.unicorn.application.LoginDataCache;
 import com.jalrerex.unicorn.helper.LoginHelper;
 import com.jalrerex.unicorn.mvp.presenter.IAgainPerform;
+import com.jalrerex.unicorn.mvp.request.Method;
 import com.jalrerex.unicorn.mvp.request.StatusCode;
 
 import java.io.File;
@@ -591,8 +592,8 @@ public abstract class BaseView<T> implements IView<T> {
      */
     @Override
     public int getRequestMethod() {
-        // Default request method code 1; subclasses override it to change the method.
-        return 1;
+        // POST by default; subclasses override it to change the method.
+        return Method.POST;
     }
 
     /**
