@@ -71,15 +71,15 @@ public final class UploadHelper {
      * @param callingMethod 接口名称
      * @param data      上传需要的其它附带参数
      * @param filePath  图片路径
-     * @param isCancelable 是否全部上传完毕之后就关闭弹窗
+     * @param isCompleteShutDialog 是否全部上传完毕之后就关闭弹窗
      * @param onUploadListener    上传监听事件
      */
-    public void start(Context context, boolean withToken, String url, String callingMethod, Map<String, Object> data, String filePath, boolean isCancelable, OnUploadListener onUploadListener){
+    public void start(Context context, boolean withToken, String url, String callingMethod, Map<String, Object> data, String filePath, boolean isCompleteShutDialog, OnUploadListener onUploadListener){
         List<Map<String, Object>> datas = new ArrayList<>();
         datas.add(data);
         List<String> filePaths = new ArrayList<>();
         filePaths.add(filePath);
-        start(context, withToken, url, callingMethod, datas, filePaths, "上传文件", false, true, isCancelable, onUploadListener);
+        start(context, withToken, url, callingMethod, datas, filePaths, "上传文件", false, true, isCompleteShutDialog, onUploadListener);
     }
 
     /**
@@ -106,13 +106,13 @@ public final class UploadHelper {
      * @param datas     上传需要的其它附带参数
      * @param filePaths  图片路径集合
      * @param proTitle  进度标题
-     * @param showWindow 弹窗是否可以取消
-     * @param showSingleProgress 是否显示关闭按钮
+     * @param cancelable 弹窗是否可以取消
+     * @param showCloseButton 是否显示关闭按钮
      * @param onUploadListener    上传监听事件
      * @param isCompleteShutDialog  是否全部上传完毕之后就关闭弹窗，如果是false，则不会自动关闭弹窗
      */
 
-    public void start(Context context, boolean withToken, String url, String callingMethod, List<Map<String, Object>> datas, List<String> filePaths, String proTitle, boolean showWindow, boolean showSingleProgress, boolean isCompleteShutDialog,  OnUploadListener onUploadListener){
+    public void start(Context context, boolean withToken, String url, String callingMethod, List<Map<String, Object>> datas, List<String> filePaths, String proTitle, boolean cancelable, boolean showCloseButton, boolean isCompleteShutDialog,  OnUploadListener onUploadListener){
 
         // Each file needs a matching entry in datas at the same index, which may be null. Null
         // lists or a length mismatch fail fast before any dialog appears.
@@ -128,15 +128,12 @@ public final class UploadHelper {
 
         mFileLoadDialog = new SimpleDialog(context);
         mFileLoadDialog.setTitle(proTitle);
-        // The parameter called showWindow actually controls whether the dialog can be cancelled.
-        mFileLoadDialog.setCancelable(showWindow);
+        mFileLoadDialog.setCancelable(cancelable);
         LinearLayout ll = new LinearLayout(context);
         ll.setOrientation(LinearLayout.VERTICAL);
         mFileLoadDialog.setView(ll);
 
-        // The parameter called showSingleProgress actually controls whether a Close button is
-        // added.
-        if(showSingleProgress){
+        if(showCloseButton){
             mFileLoadDialog.setPositiveButton("关闭", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
@@ -262,7 +259,7 @@ public final class UploadHelper {
                     tvStatus.setTextColor(Color.GREEN);
                 }
 
-                Class classType = mOnUploadListener != null ? (Class) mOnUploadListener.getClassType() : null;
+                Class classType = mOnUploadListener != null ? mOnUploadListener.getClassType() : null;
 
                 if(mTotalCount == mCount){
                     if(isCompleteShutDialog){
