@@ -37,10 +37,10 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
         switch (resp.errCode) {
             case BaseResp.ErrCode.ERR_OK:
                 if (resp instanceof SendAuth.Resp) {
-                    SendAuth.Resp resp2 = (SendAuth.Resp) resp;
+                    SendAuth.Resp authResp = (SendAuth.Resp) resp;
                     // The state is expected to have the form "x-SOURCE". ss[1] throws if it has no
                     // '-', and state.split throws if state is null.
-                    String state = resp2.state;
+                    String state = authResp.state;
                     String[] ss = state.split("-");
 
                     Intent intent = new Intent();
@@ -56,8 +56,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                         intent.setAction("com.nnga.xt.oa.ACTION_SEND_WE_CHAT_CODE_02");
                     }
 
-                    LogUtils.i("微信登录", "resp.state=" + resp2.state + "    " + ss[1]);
-                    intent.putExtra("CODE", resp2.code);
+                    LogUtils.i("微信登录", "resp.state=" + authResp.state + "    " + ss[1]);
+                    intent.putExtra("CODE", authResp.code);
                     sendBroadcast(intent);
 
                 } else if (resp instanceof SendMessageToWX.Resp) {
