@@ -294,9 +294,9 @@ public class MainClassificationFragment extends BaseFragment {
         Intent intent = new Intent(mContext, GoodsListActivity.class);
         // These fixed codes tell GoodsListActivity where the search came from. The keywords carry
         // the chosen category.
-        intent.putExtra("STATION", 102);
-        intent.putExtra("OUTSIDE_STATION_SOURCE", 202);
-        intent.putExtra("ORIGIN_TYPE", 0);
+        intent.putExtra("STATION", GoodsListActivity.OUTSIDE_STATION);
+        intent.putExtra("OUTSIDE_STATION_SOURCE", GoodsListActivity.OUTSIDE_STATION_SOURCE_CLASSIF);
+        intent.putExtra("ORIGIN_TYPE", GoodsListActivity.ORIGIN_TYPE_TAOBAO);
         intent.putExtra("KEYWORDS", keywords);
         startActivity(intent);
     }

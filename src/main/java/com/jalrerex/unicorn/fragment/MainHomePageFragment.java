@@ -1562,12 +1562,12 @@ public class MainHomePageFragment extends BaseFragment {
     }
 
     private void jumpToGoodsList(AppHomeMenuData appHomeMenuData) {
-        // Origins 0 and 1 use station 101 with the coupon pack id. All other origins use station
-        // 102 with source 201, and origin 2 first needs the authorization check from
-        // checkPddAuthorization.
+        // Origins 0 and 1 use the inside station with the coupon pack id. All other origins use
+        // the outside station with the search source, and origin 2 first needs the authorization
+        // check from checkPddAuthorization.
         if (appHomeMenuData.getOrigin() == 0 || appHomeMenuData.getOrigin() == 1) {
             Intent intent = new Intent(mContext, GoodsListActivity.class);
-            intent.putExtra("STATION", 101);
+            intent.putExtra("STATION", GoodsListActivity.INSIDE_STATION);
             intent.putExtra("COUPON_PACK_ID", appHomeMenuData.getCouponPackId());
             startActivity(intent);
         } else {
@@ -1583,8 +1583,8 @@ public class MainHomePageFragment extends BaseFragment {
                                 public void callback(Boolean result) {
                                     if (result) {
                                         Intent intent = new Intent(mContext, GoodsListActivity.class);
-                                        intent.putExtra("STATION", 102);
-                                        intent.putExtra("OUTSIDE_STATION_SOURCE", 201);
+                                        intent.putExtra("STATION", GoodsListActivity.OUTSIDE_STATION);
+                                        intent.putExtra("OUTSIDE_STATION_SOURCE", GoodsListActivity.OUTSIDE_STATION_SOURCE_SEARCH);
                                         intent.putExtra("ORIGIN_TYPE", appHomeMenuData.getOrigin());
                                         intent.putExtra("KEYWORDS", "");
                                         startActivity(intent);
@@ -1604,8 +1604,8 @@ public class MainHomePageFragment extends BaseFragment {
                         public void callback(Boolean result) {
                             if (result) {
                                 Intent intent = new Intent(mContext, GoodsListActivity.class);
-                                intent.putExtra("STATION", 102);
-                                intent.putExtra("OUTSIDE_STATION_SOURCE", 201);
+                                intent.putExtra("STATION", GoodsListActivity.OUTSIDE_STATION);
+                                intent.putExtra("OUTSIDE_STATION_SOURCE", GoodsListActivity.OUTSIDE_STATION_SOURCE_SEARCH);
                                 intent.putExtra("ORIGIN_TYPE", appHomeMenuData.getOrigin());
                                 intent.putExtra("KEYWORDS", "");
                                 startActivity(intent);
@@ -1615,8 +1615,8 @@ public class MainHomePageFragment extends BaseFragment {
                 }
             } else {
                 Intent intent = new Intent(mContext, GoodsListActivity.class);
-                intent.putExtra("STATION", 102);
-                intent.putExtra("OUTSIDE_STATION_SOURCE", 201);
+                intent.putExtra("STATION", GoodsListActivity.OUTSIDE_STATION);
+                intent.putExtra("OUTSIDE_STATION_SOURCE", GoodsListActivity.OUTSIDE_STATION_SOURCE_SEARCH);
                 intent.putExtra("ORIGIN_TYPE", appHomeMenuData.getOrigin());
                 intent.putExtra("KEYWORDS", "");
                 startActivity(intent);

@@ -406,8 +406,8 @@ public class MainSuperSearchFragment extends BaseFragment {
 		getSearchHistoryData();
 
 		Intent intent = new Intent(mContext, GoodsListActivity.class);
-		intent.putExtra("STATION", 102);
-		intent.putExtra("OUTSIDE_STATION_SOURCE", 201);
+		intent.putExtra("STATION", GoodsListActivity.OUTSIDE_STATION);
+		intent.putExtra("OUTSIDE_STATION_SOURCE", GoodsListActivity.OUTSIDE_STATION_SOURCE_SEARCH);
 		intent.putExtra("ORIGIN_TYPE", mOriginType);
 		// The keyword is sent untrimmed, while the history stores the trimmed text.
 		intent.putExtra("KEYWORDS", searchContent.getText().toString());
