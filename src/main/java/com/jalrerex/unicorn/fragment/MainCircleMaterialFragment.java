@@ -227,7 +227,7 @@ public class MainCircleMaterialFragment extends BaseFragment {
         super.onActivityResult(requestCode, resultCode, data);
         // Request code 100 matches the one passed to taoBaoLogin in goTaobao. The copy action
         // picked earlier is kept in mAction, so after authorisation the same copy runs again.
-        if (requestCode == 100 && data != null) {
+        if (requestCode == TaobaoAuthorizationHelper.OAUTH_REQUEST_CODE && data != null) {
             final String code = data.getStringExtra("CODE");
             LogUtils.i("淘宝授权", "回调的code：" + code);
             TaobaoAuthorizationHelper.authRelationID(mContext, code, new TaobaoAuthorizationHelper.OnResultListenr() {
@@ -351,7 +351,7 @@ public class MainCircleMaterialFragment extends BaseFragment {
                     }
                 } else {
                     //未授权进行授权
-                    TaobaoAuthorizationHelper.taoBaoLogin(MainCircleMaterialFragment.this, 100);
+                    TaobaoAuthorizationHelper.taoBaoLogin(MainCircleMaterialFragment.this, TaobaoAuthorizationHelper.OAUTH_REQUEST_CODE);
                 }
             }
 

@@ -1303,7 +1303,7 @@ public class MainHomePageFragment extends BaseFragment {
                     }
                 } else {
                     //需要授权
-                    TaobaoAuthorizationHelper.taoBaoLogin(MainHomePageFragment.this, 100);
+                    TaobaoAuthorizationHelper.taoBaoLogin(MainHomePageFragment.this, TaobaoAuthorizationHelper.OAUTH_REQUEST_CODE);
                 }
             }
 
@@ -1321,7 +1321,7 @@ public class MainHomePageFragment extends BaseFragment {
         super.onActivityResult(requestCode, resultCode, data);
         // Code 100 finishes the Taobao relation binding with the returned code. Code 1000 is the
         // result of the page opened by checkPddAuthorization.
-        if (requestCode == 100) {
+        if (requestCode == TaobaoAuthorizationHelper.OAUTH_REQUEST_CODE) {
             // A null result, for example when the user backs out, never notifies the stored
             // callback, so the pending action is simply dropped.
             if (data != null) {

@@ -766,7 +766,7 @@ public class MainMineFragment extends BaseFragment implements View.OnClickListen
                                             mAuthorizType = "menu_change";
                                             // The 100 must match the check in onActivityResult, or
                                             // the authorization result will never be handled.
-                                            TaobaoAuthorizationHelper.taoBaoLogin(MainMineFragment.this, 100);
+                                            TaobaoAuthorizationHelper.taoBaoLogin(MainMineFragment.this, TaobaoAuthorizationHelper.OAUTH_REQUEST_CODE);
                                         }
                                     }
 
@@ -866,7 +866,7 @@ public class MainMineFragment extends BaseFragment implements View.OnClickListen
         super.onActivityResult(requestCode, resultCode, data);
         // Handles only the Taobao login started with code 100. A null intent means no code came
         // back, and nothing happens.
-        if (requestCode == 100) {
+        if (requestCode == TaobaoAuthorizationHelper.OAUTH_REQUEST_CODE) {
             if (data != null) {
                 final String code = data.getStringExtra("CODE");
                 LogUtils.i("淘宝授权", "收到回调的code");
