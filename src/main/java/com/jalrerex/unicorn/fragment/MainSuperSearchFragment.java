@@ -45,6 +45,7 @@ import com.jalrerex.unicorn.application.CallbackListener;
 import com.jalrerex.unicorn.application.Constant;
 import com.jalrerex.unicorn.application.LoginDataCache;
 import com.jalrerex.unicorn.application.OnCallbackListener;
+import com.jalrerex.unicorn.db.CreateTable;
 import com.jalrerex.unicorn.db.DBAdapter;
 import com.jalrerex.unicorn.entity.AuthRelationIDEntity;
 import com.jalrerex.unicorn.entity.AuthorizationResultEntity;
@@ -394,12 +395,12 @@ public class MainSuperSearchFragment extends BaseFragment {
 		// The title is inserted only if it isn't already stored, so repeated searches don't create
 		// duplicate history rows. The list is reloaded right afterwards so the new entry shows
 		// when the user returns.
-		Cursor   mCursorHistory = mDBAdapter.query("select * from SearchHistory where title = ?", new String[]{title});
+		Cursor   mCursorHistory = mDBAdapter.query("select * from " + CreateTable.SEARCH_HISTORY + " where title = ?", new String[]{title});
 		boolean isExist = mCursorHistory.moveToFirst() && mCursorHistory.getCount() > 0;
 		if (!isExist) {
 			ContentValues values = new ContentValues();
 			values.put("title", title);
-			mDBAdapter.insert("SearchHistory", values);
+			mDBAdapter.insert(CreateTable.SEARCH_HISTORY, values);
 		}
 		mCursorHistory.close();
 		mDBAdapter.close();
@@ -424,7 +425,7 @@ public class MainSuperSearchFragment extends BaseFragment {
 		mSearchHistoryAdapter.notifyDataSetChanged();
 		DBAdapter mDBAdapter = new DBAdapter(mContext);
 		mDBAdapter.open();
-		Cursor mCursor = mDBAdapter.query("select * from SearchHistory", null);
+		Cursor mCursor = mDBAdapter.query("select * from " + CreateTable.SEARCH_HISTORY, null);
 		if (mCursor.moveToFirst()) { // 判断游标的第一个位置是否存在数据，如果存在，则获取其内容
 			int resultCounts = mCursor.getCount();
 			// Rows are read in the order the query returns them. moveToFirst has already been
@@ -445,7 +446,7 @@ public class MainSuperSearchFragment extends BaseFragment {
 		DBAdapter mDBAdapter = new DBAdapter(mContext);
 		mDBAdapter.open();
 		//删除所有
-		mDBAdapter.deleteAll("SearchHistory");
+		mDBAdapter.deleteAll(CreateTable.SEARCH_HISTORY);
 		mDBAdapter.close();
 		getSearchHistoryData();
 	}
@@ -454,7 +455,7 @@ public class MainSuperSearchFragment extends BaseFragment {
 		DBAdapter  mDBAdapter = new DBAdapter(mContext);
 		mDBAdapter.open();
 		// The title is quoted with sqlEscapeString before it is passed on as the value to match.
-		mDBAdapter.delete("SearchHistory", "title", DatabaseUtils.sqlEscapeString(title));
+		mDBAdapter.delete(CreateTable.SEARCH_HISTORY, "title", DatabaseUtils.sqlEscapeString(title));
 		mDBAdapter.close();
 		getSearchHistoryData();
 	}
@@ -487,7 +488,7 @@ public class MainSuperSearchFragment extends BaseFragment {
 
 
 			@Override
-			public void onFail(String exMsg, String msgCode, Object originResult) {
+			public void onFail(String code, String msg, Object data) {
 				mSearchSuggestionDatas.clear();
 				mSearchSuggestionAdapter.notifyDataSetChanged();
 				rvSearchSuggestion.setVisibility(View.GONE);
@@ -524,9 +525,9 @@ public class MainSuperSearchFragment extends BaseFragment {
 		loadingDialog("正在检查拼多多是否已授权");
 		PddAuthorizationHelper.isAuthorization(mContext, new PddAuthorizationHelper.OnResultListenr<AuthorizationResultEntity>() {
 			@Override
-			public void onFail(String exMsg, String msgCode, Object originResult) {
+			public void onFail(String code, String msg, Object data) {
 				closeDialog();
-				T.showLong(mContext, msgCode);
+				T.showLong(mContext, msg);
 			}
 
 			@Override
@@ -553,7 +554,7 @@ public class MainSuperSearchFragment extends BaseFragment {
 						// If binding fails, the stored listener is never called; the pending search
 						// is dropped after the helper's failure toast.
 						@Override
-						public void onFail(String exMsg, String msgCode, Object originResult) {
+						public void onFail(String code, String msg, Object data) {
 
 						}
 					});
