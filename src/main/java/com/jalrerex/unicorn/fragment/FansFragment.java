@@ -1,6 +1,5 @@
 package com.jalrerex.unicorn.fragment;
 
-import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -317,27 +316,27 @@ public class FansFragment extends BaseFragment {
 			}
 
 			@Override
-			public void onSucceed(FansInfoEntity mEntity) {
+			public void onSucceed(FansInfoEntity fansInfoEntity) {
 				FansFragment.this.closeDialog();
-				if (mEntity != null) {
+				if (fansInfoEntity != null) {
 					// A new dialog is created on every call, and the field keeps only the latest
 					// one, which is the one onDestroyView dismisses.
 					mViewFansInfoDialog = new SimpleDialog(mContext);
-					View DialogView = LayoutInflater.from(mContext).inflate(R.layout.dialog_fans_info, null);
+					View dialogView = LayoutInflater.from(mContext).inflate(R.layout.dialog_fans_info, null);
 
-					ImageView close = (ImageView) DialogView.findViewById(R.id.close);
-					RoundImageView avatar = (RoundImageView) DialogView.findViewById(R.id.avatar);
-					TextView levelNameTv = (TextView) DialogView.findViewById(R.id.level_name);
-					TextView nickname = (TextView) DialogView.findViewById(R.id.nickname);
-					TextView invitationCode = (TextView) DialogView.findViewById(R.id.invitation_code);
-					TextView copyInvitationCode = (TextView) DialogView.findViewById(R.id.copy_invitation_code);
-					TextView weChat = (TextView) DialogView.findViewById(R.id.we_chat);
-					TextView copyWeChat = (TextView) DialogView.findViewById(R.id.copy_we_chat);
-					TextView fansCount = (TextView) DialogView.findViewById(R.id.fans_count);
-					TextView directlyFans = (TextView) DialogView.findViewById(R.id.directly_fans);
-					TextView buyCount = (TextView) DialogView.findViewById(R.id.buy_count);
-					TextView liquidation = (TextView) DialogView.findViewById(R.id.liquidation);
-					TextView time = (TextView) DialogView.findViewById(R.id.time);
+					ImageView close = (ImageView) dialogView.findViewById(R.id.close);
+					RoundImageView avatar = (RoundImageView) dialogView.findViewById(R.id.avatar);
+					TextView levelNameTv = (TextView) dialogView.findViewById(R.id.level_name);
+					TextView nickname = (TextView) dialogView.findViewById(R.id.nickname);
+					TextView invitationCode = (TextView) dialogView.findViewById(R.id.invitation_code);
+					TextView copyInvitationCode = (TextView) dialogView.findViewById(R.id.copy_invitation_code);
+					TextView weChat = (TextView) dialogView.findViewById(R.id.we_chat);
+					TextView copyWeChat = (TextView) dialogView.findViewById(R.id.copy_we_chat);
+					TextView fansCount = (TextView) dialogView.findViewById(R.id.fans_count);
+					TextView directlyFans = (TextView) dialogView.findViewById(R.id.directly_fans);
+					TextView buyCount = (TextView) dialogView.findViewById(R.id.buy_count);
+					TextView liquidation = (TextView) dialogView.findViewById(R.id.liquidation);
+					TextView time = (TextView) dialogView.findViewById(R.id.time);
 
 					close.setOnClickListener(new View.OnClickListener() {
 						@Override
@@ -346,38 +345,38 @@ public class FansFragment extends BaseFragment {
 						}
 					});
 
-					Glide.with((Context) mContext).load(mEntity.getD().getImg()).apply(GlideUtils.getDefaultImageRequestOptions(R.mipmap.default_avatar2)).into(avatar);
+					Glide.with(mContext).load(fansInfoEntity.getD().getImg()).apply(GlideUtils.getDefaultImageRequestOptions(R.mipmap.default_avatar2)).into(avatar);
 					levelNameTv.setText(levelName);
-					nickname.setText(mEntity.getD().getNick());
+					nickname.setText(fansInfoEntity.getD().getNick());
 
-					invitationCode.setText("邀请码：" + mEntity.getD().getAccount());
+					invitationCode.setText("邀请码：" + fansInfoEntity.getD().getAccount());
 					copyInvitationCode.setOnClickListener(new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
-							ClipboardUtils.copyToClipboard(mContext, mEntity.getD().getAccount());
+							ClipboardUtils.copyToClipboard(mContext, fansInfoEntity.getD().getAccount());
 						}
 					});
 
 					// When the WeChat id is empty, a placeholder is shown and the copy button is
 					// hidden.
-					weChat.setText("微信号：" + (TextUtils.isEmpty(mEntity.getD().getWechat()) ? "无" : mEntity.getD().getWechat()));
-					copyWeChat.setVisibility(TextUtils.isEmpty(mEntity.getD().getWechat()) ? View.GONE : View.VISIBLE);
+					weChat.setText("微信号：" + (TextUtils.isEmpty(fansInfoEntity.getD().getWechat()) ? "无" : fansInfoEntity.getD().getWechat()));
+					copyWeChat.setVisibility(TextUtils.isEmpty(fansInfoEntity.getD().getWechat()) ? View.GONE : View.VISIBLE);
 					copyWeChat.setOnClickListener(new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
-							ClipboardUtils.copyToClipboard(mContext, mEntity.getD().getWechat());
+							ClipboardUtils.copyToClipboard(mContext, fansInfoEntity.getD().getWechat());
 						}
 					});
 
 					// Concatenating with "" turns the numbers into text, so setText(int) does not
 					// treat them as resource ids.
-					fansCount.setText("" + mEntity.getD().getFansCount());
-					directlyFans.setText("" + mEntity.getD().getDirectlyFans());
-					buyCount.setText("" + mEntity.getD().getBuyCount());
-					liquidation.setText(FormatUtils.subZeroAndDot(mEntity.getD().getLiquidation()));
-					time.setText("注册时间：" + mEntity.getD().getCreateTime());
+					fansCount.setText("" + fansInfoEntity.getD().getFansCount());
+					directlyFans.setText("" + fansInfoEntity.getD().getDirectlyFans());
+					buyCount.setText("" + fansInfoEntity.getD().getBuyCount());
+					liquidation.setText(FormatUtils.subZeroAndDot(fansInfoEntity.getD().getLiquidation()));
+					time.setText("注册时间：" + fansInfoEntity.getD().getCreateTime());
 
-					mViewFansInfoDialog.setView(DialogView);
+					mViewFansInfoDialog.setView(dialogView);
 					mViewFansInfoDialog.show();
 				}
 			}
