@@ -23,6 +23,7 @@ import com.library.open.utils.ClipboardUtils;
 import com.library.open.utils.LogUtils;
 import com.library.open.utils.ResUtils;
 import com.library.open.utils.ScreenUtils;
+import com.library.open.utils.T;
 import com.library.open.utils.URLUtils;
 import com.library.open.widget.SimpleDialog;
 import com.library.open.widget.recycler_view.PullDividerItemDecoration;
@@ -170,7 +171,7 @@ public class MainCircleMaterialFragment extends BaseFragment {
                 if (mCurrentPage == 1) {
                     setFailStatusView(MainCircleMaterialFragment.this, title, code, message);
                 } else {
-                    com.library.open.utils.T.showLong(MainCircleMaterialFragment.this.mContext, message);
+                    T.showLong(mContext, message);
                 }
             }
 
@@ -201,9 +202,9 @@ public class MainCircleMaterialFragment extends BaseFragment {
                         // An empty first page gets the no-data footer; any later end of list gets
                         // the no-more-data footer instead.
                         if (mCurrentPage == 1 && (entity.getD().getData() == null || entity.getD().getData().size() == 0)) {
-                            circleMaterialList.addFooterLayout(this.getNoDataView(MainCircleMaterialFragment.this.mContext));
+                            circleMaterialList.addFooterLayout(getNoDataView(mContext));
                         } else {
-                            circleMaterialList.addFooterLayout(this.getNoMoreDataView(MainCircleMaterialFragment.this.mContext));
+                            circleMaterialList.addFooterLayout(getNoMoreDataView(mContext));
                         }
                         circleMaterialList.setPullLoadEnable(false);
                     }
@@ -410,7 +411,7 @@ public class MainCircleMaterialFragment extends BaseFragment {
                 // The toast and the callback run only after every image has downloaded; if any
                 // image fails, the callback never runs and the share dialog never opens.
                 if (downloadFinish && !mIsAnyFailed) {
-                    com.library.open.utils.T.showLong(mContext, "图片保存至相册");
+                    T.showLong(mContext, "图片保存至相册");
                     if (onCallbackListener != null) {
                         onCallbackListener.callback(null);
                     }
@@ -437,10 +438,9 @@ public class MainCircleMaterialFragment extends BaseFragment {
                 downloadImage(smallImages, new OnCallbackListener() {
                     @Override
                     public void callback(Object data) {
-                        String comment = step;
                         // The step text is copied as plain text with its line breaks kept, and
                         // null means no toast is shown.
-                        ClipboardUtils.copyToClipboard(mContext, "m_data", charFilter(comment), null);
+                        ClipboardUtils.copyToClipboard(mContext, "m_data", charFilter(step), null);
 
                         View dialogView = LayoutInflater.from(mContext).inflate(R.layout.dialog_circle_materia_share_wechat_pyq, null);
                         TextView openWx = dialogView.findViewById(R.id.open_wx);
@@ -499,7 +499,7 @@ public class MainCircleMaterialFragment extends BaseFragment {
             @Override
             public void onFail(String code, String message, Object object) {
                 MainCircleMaterialFragment.this.closeDialog();
-                com.library.open.utils.T.showLong(MainCircleMaterialFragment.this.mContext, message);
+                T.showLong(mContext, message);
             }
 
             @Override
@@ -509,10 +509,10 @@ public class MainCircleMaterialFragment extends BaseFragment {
                     // A bad Base64 string or a failed WeChat share ends in the catch block and
                     // shows a toast, but by then the text is already on the clipboard.
                     try {
-                        ClipboardUtils.copyToClipboard(MainCircleMaterialFragment.this.mContext, "m_data", charFilter(step), "文案已复制到剪切板");
+                        ClipboardUtils.copyToClipboard(mContext, "m_data", charFilter(step), "文案已复制到剪切板");
                         WeChatUtils.shareImageFriend(Base64Util.base64ToBitmap(imageBase64Entity.getD().getContent()));
                     } catch (Exception e) {
-                        com.library.open.utils.T.showLong(MainCircleMaterialFragment.this.mContext, "获取分享信息失败");
+                        T.showLong(mContext, "获取分享信息失败");
                     }
                 }
             }
