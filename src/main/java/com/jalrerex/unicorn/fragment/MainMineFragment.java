@@ -764,8 +764,9 @@ public class MainMineFragment extends BaseFragment implements View.OnClickListen
                                             startActivity(new Intent(mContext, GoodsLinksToConvertActivity.class));
                                         } else {
                                             mAuthorizType = "menu_change";
-                                            // The 100 must match the check in onActivityResult, or
-                                            // the authorization result will never be handled.
+                                            // The request code must match the check in
+                                            // onActivityResult, or the authorization result will
+                                            // never be handled.
                                             TaobaoAuthorizationHelper.taoBaoLogin(MainMineFragment.this, TaobaoAuthorizationHelper.OAUTH_REQUEST_CODE);
                                         }
                                     }
