@@ -240,7 +240,7 @@ public class MainHomePageFragment extends BaseFragment {
         hotStyleDesc = (TextView) headerView.findViewById(R.id.hot_style_desc);
 
         //初始化商品列表Adapter
-        mRecommendGoodsAdapter = new GridGoodsAdapter(mContext, "SOURCE_RECOMMEND_GOODS", mRecommendGoodsDatas);
+        mRecommendGoodsAdapter = new GridGoodsAdapter(mContext, GridGoodsAdapter.SOURCE_RECOMMEND_GOODS, mRecommendGoodsDatas);
         // The divider color matches the footer background set below, so gaps and the footer blend
         // together.
         PullDividerItemDecoration itemDecoration = new PullDividerItemDecoration(mContext,
@@ -578,12 +578,12 @@ public class MainHomePageFragment extends BaseFragment {
                 // onPageSelected gives an index into mBannerMenuDatas. The banner images were
                 // built from this same list in loadBanner, so the indices line up.
                 if (bgTopBanner != null && mBannerMenuDatas.size() > 0) {
-                    String c = mBannerMenuDatas.get(position).getColor();
-                    if (!TextUtils.isEmpty(c)) {
+                    String color = mBannerMenuDatas.get(position).getColor();
+                    if (!TextUtils.isEmpty(color)) {
                         // Server colors that cannot be parsed are ignored, and the top background
                         // keeps its previous color.
                         try {
-                            bgTopBanner.setColor(Color.parseColor(c));
+                            bgTopBanner.setColor(Color.parseColor(color));
                         } catch (Exception e) {
 
                         }
@@ -1435,7 +1435,7 @@ public class MainHomePageFragment extends BaseFragment {
                                 // therefore need the same list object.
                                 result.getD().getData().add(null);
                             }
-                            View notmoreView = getNoMoreDataView(MainHomePageFragment.this.mContext);
+                            View notmoreView = getNoMoreDataView(mContext);
                             notmoreView.setBackgroundColor(Color.parseColor("#F7F4F8"));
                             recommendGoods.addFooterLayout(notmoreView);
                         }
@@ -1489,14 +1489,14 @@ public class MainHomePageFragment extends BaseFragment {
                 // This only opens a page when the response has data. The dialog is closed either
                 // way.
                 if (result.getD() != null) {
-                    WebActivity.start(MainHomePageFragment.this.mContext, result.getD().getUrl(), "信用卡");
+                    WebActivity.start(mContext, result.getD().getUrl(), "信用卡");
                 }
             }
 
             @Override
             public void onFail(String errorCode, String message, Object data) {
                 MainHomePageFragment.this.closeDialog();
-                T.showLong(MainHomePageFragment.this.mContext, message);
+                T.showLong(mContext, message);
             }
 
             @Override
