@@ -269,7 +269,7 @@ public class CircleMaterialAdapter extends PullRecyclerView.Adapter2<CircleMater
             if (contentView == null) {
                 holder = new Holder();
                 contentView = LayoutInflater.from(context).inflate(R.layout.item_photo_listitem, null);
-                holder.image = (ImageView) contentView.findViewById(R.id.image);
+                holder.image = contentView.findViewById(R.id.image);
 
                 contentView.setTag(holder);
             } else {

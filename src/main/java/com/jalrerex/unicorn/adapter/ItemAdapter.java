@@ -49,8 +49,8 @@ public class ItemAdapter extends PullRecyclerView.Adapter2<ItemAdapter.ViewHolde
 
         ViewHolder(View view) {
             super(view);
-            icon = (ImageView) view.findViewById(R.id.icon);
-            title = (TextView) view.findViewById(R.id.title);
+            icon = view.findViewById(R.id.icon);
+            title = view.findViewById(R.id.title);
         }
     }
 }

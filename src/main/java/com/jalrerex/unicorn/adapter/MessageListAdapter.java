@@ -50,8 +50,8 @@ public class MessageListAdapter extends PullRecyclerView.Adapter2<MessageListAda
         ViewHolder(View view) {
             super(view);
             read = view.findViewById(R.id.read);
-            title = (TextView) view.findViewById(R.id.title);
-            time = (TextView) view.findViewById(R.id.time);
+            title = view.findViewById(R.id.title);
+            time = view.findViewById(R.id.time);
         }
     }
 }

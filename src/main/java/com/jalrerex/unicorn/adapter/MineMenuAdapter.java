@@ -51,8 +51,8 @@ public class MineMenuAdapter extends PullRecyclerView.Adapter2<MineMenuAdapter.V
 
         ViewHolder(View view) {
             super(view);
-            icon = (ImageView) view.findViewById(R.id.icon);
-            title = (TextView) view.findViewById(R.id.title);
+            icon = view.findViewById(R.id.icon);
+            title = view.findViewById(R.id.title);
         }
     }
 }

@@ -58,14 +58,14 @@ public class OrderAdapter extends PullRecyclerView.Adapter2<OrderAdapter.ViewHol
 
         ViewHolder(View view) {
             super(view);
-            shop = (TextView) view.findViewById(R.id.shop);
-            orderState = (TextView) view.findViewById(R.id.order_state);
-            image = (ImageView) view.findViewById(R.id.image);
-            title = (TextView) view.findViewById(R.id.title);
-            payAmount = (TextView) view.findViewById(R.id.pay_amount);
-            estimateCommission = (TextView) view.findViewById(R.id.estimate_commission);
-            orderNum = (TextView) view.findViewById(R.id.order_num);
-            orderTime = (TextView) view.findViewById(R.id.order_time);
+            shop = view.findViewById(R.id.shop);
+            orderState = view.findViewById(R.id.order_state);
+            image = view.findViewById(R.id.image);
+            title = view.findViewById(R.id.title);
+            payAmount = view.findViewById(R.id.pay_amount);
+            estimateCommission = view.findViewById(R.id.estimate_commission);
+            orderNum = view.findViewById(R.id.order_num);
+            orderTime = view.findViewById(R.id.order_time);
         }
     }
 }

@@ -50,8 +50,8 @@ public class SelectGoodsImageAdapter extends BaseAdapter {
         if (contentView == null) {
             holder = new Holder();
             contentView = LayoutInflater.from(mContext).inflate(R.layout.item_select_goods_image, null);
-            holder.image = (ImageView) contentView.findViewById(R.id.image);
-            holder.select = (CheckBox) contentView.findViewById(R.id.select);
+            holder.image = contentView.findViewById(R.id.image);
+            holder.select = contentView.findViewById(R.id.select);
             contentView.setTag(holder);
         } else {
             holder = (Holder) contentView.getTag();

@@ -50,10 +50,10 @@ public class WithdrawalsRecordAdapter extends PullRecyclerView.Adapter2<Withdraw
 
         ViewHolder(View view) {
             super(view);
-            account = (TextView) view.findViewById(R.id.account);
-            time = (TextView) view.findViewById(R.id.time);
-            amount = (TextView) view.findViewById(R.id.amount);
-            state = (TextView) view.findViewById(R.id.state);
+            account = view.findViewById(R.id.account);
+            time = view.findViewById(R.id.time);
+            amount = view.findViewById(R.id.amount);
+            state = view.findViewById(R.id.state);
         }
     }
 }

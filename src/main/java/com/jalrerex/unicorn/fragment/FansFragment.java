@@ -324,19 +324,19 @@ public class FansFragment extends BaseFragment {
 					mViewFansInfoDialog = new SimpleDialog(mContext);
 					View dialogView = LayoutInflater.from(mContext).inflate(R.layout.dialog_fans_info, null);
 
-					ImageView close = (ImageView) dialogView.findViewById(R.id.close);
-					RoundImageView avatar = (RoundImageView) dialogView.findViewById(R.id.avatar);
-					TextView levelNameTv = (TextView) dialogView.findViewById(R.id.level_name);
-					TextView nickname = (TextView) dialogView.findViewById(R.id.nickname);
-					TextView invitationCode = (TextView) dialogView.findViewById(R.id.invitation_code);
-					TextView copyInvitationCode = (TextView) dialogView.findViewById(R.id.copy_invitation_code);
-					TextView weChat = (TextView) dialogView.findViewById(R.id.we_chat);
-					TextView copyWeChat = (TextView) dialogView.findViewById(R.id.copy_we_chat);
-					TextView fansCount = (TextView) dialogView.findViewById(R.id.fans_count);
-					TextView directlyFans = (TextView) dialogView.findViewById(R.id.directly_fans);
-					TextView buyCount = (TextView) dialogView.findViewById(R.id.buy_count);
-					TextView liquidation = (TextView) dialogView.findViewById(R.id.liquidation);
-					TextView time = (TextView) dialogView.findViewById(R.id.time);
+					ImageView close = dialogView.findViewById(R.id.close);
+					RoundImageView avatar = dialogView.findViewById(R.id.avatar);
+					TextView levelNameTv = dialogView.findViewById(R.id.level_name);
+					TextView nickname = dialogView.findViewById(R.id.nickname);
+					TextView invitationCode = dialogView.findViewById(R.id.invitation_code);
+					TextView copyInvitationCode = dialogView.findViewById(R.id.copy_invitation_code);
+					TextView weChat = dialogView.findViewById(R.id.we_chat);
+					TextView copyWeChat = dialogView.findViewById(R.id.copy_we_chat);
+					TextView fansCount = dialogView.findViewById(R.id.fans_count);
+					TextView directlyFans = dialogView.findViewById(R.id.directly_fans);
+					TextView buyCount = dialogView.findViewById(R.id.buy_count);
+					TextView liquidation = dialogView.findViewById(R.id.liquidation);
+					TextView time = dialogView.findViewById(R.id.time);
 
 					close.setOnClickListener(new View.OnClickListener() {
 						@Override

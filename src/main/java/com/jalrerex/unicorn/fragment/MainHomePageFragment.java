@@ -221,23 +221,23 @@ public class MainHomePageFragment extends BaseFragment {
         });
 
         View headerView = LayoutInflater.from(mContext).inflate(R.layout.fragment_main_home_page_top_menu, null);
-        banner = (Banner) headerView.findViewById(R.id.banner);
-        meunCategories = (PullRecyclerView) headerView.findViewById(R.id.meun_categories);
-        express = (TextSwitcher) headerView.findViewById(R.id.express);
-        activityLayout = (LinearLayout) headerView.findViewById(R.id.activity_layout);
-        activityBanner = (Banner) headerView.findViewById(R.id.activity_banner);
-        practicalGoodsList = (PullRecyclerView) headerView.findViewById(R.id.practical_goods_list);
-        activityItem = (PullRecyclerView) headerView.findViewById(R.id.activity_item);
-        bannerLayout = (CardView) headerView.findViewById(R.id.banner_layout);
-        hotStyleList = (PullRecyclerView) headerView.findViewById(R.id.hot_style_list);
-        activityItemLayout = (LinearLayout) headerView.findViewById(R.id.activity_item_layout);
-        hotStyleDescLayout = (LinearLayout) headerView.findViewById(R.id.hot_style_desc_layout);
-        practicalGoodsListLayout = (LinearLayout) headerView.findViewById(R.id.practical_goods_list_layout);
-        recommendGoodsLayout = (LinearLayout) headerView.findViewById(R.id.recommend_goods_layout);
-        practicalTitle = (TextView) headerView.findViewById(R.id.practical_title);
-        practicalDesc = (TextView) headerView.findViewById(R.id.practical_desc);
-        hotStyleTitle = (TextView) headerView.findViewById(R.id.hot_style_title);
-        hotStyleDesc = (TextView) headerView.findViewById(R.id.hot_style_desc);
+        banner = headerView.findViewById(R.id.banner);
+        meunCategories = headerView.findViewById(R.id.meun_categories);
+        express = headerView.findViewById(R.id.express);
+        activityLayout = headerView.findViewById(R.id.activity_layout);
+        activityBanner = headerView.findViewById(R.id.activity_banner);
+        practicalGoodsList = headerView.findViewById(R.id.practical_goods_list);
+        activityItem = headerView.findViewById(R.id.activity_item);
+        bannerLayout = headerView.findViewById(R.id.banner_layout);
+        hotStyleList = headerView.findViewById(R.id.hot_style_list);
+        activityItemLayout = headerView.findViewById(R.id.activity_item_layout);
+        hotStyleDescLayout = headerView.findViewById(R.id.hot_style_desc_layout);
+        practicalGoodsListLayout = headerView.findViewById(R.id.practical_goods_list_layout);
+        recommendGoodsLayout = headerView.findViewById(R.id.recommend_goods_layout);
+        practicalTitle = headerView.findViewById(R.id.practical_title);
+        practicalDesc = headerView.findViewById(R.id.practical_desc);
+        hotStyleTitle = headerView.findViewById(R.id.hot_style_title);
+        hotStyleDesc = headerView.findViewById(R.id.hot_style_desc);
 
         //初始化商品列表Adapter
         mRecommendGoodsAdapter = new GridGoodsAdapter(mContext, GridGoodsAdapter.SOURCE_RECOMMEND_GOODS, mRecommendGoodsDatas);

@@ -102,11 +102,11 @@ public class DownLoadHelper {
 
     private void downLoad(Context context, final String url, final File fileCachePath, final View view, boolean showFileName) {
         String fileName = FileUtils.getFileName(url);
-        TextView filename = (TextView) view.findViewById(R.id.filename);
+        TextView filename = view.findViewById(R.id.filename);
         if (showFileName) filename.setText(fileName);
-        final ProgressBar mProgressBar = (ProgressBar) view.findViewById(R.id.progress_bar);
-        final TextView mProgressText = (TextView) view.findViewById(R.id.progress_text);
-        final TextView status = (TextView) view.findViewById(R.id.status);
+        final ProgressBar mProgressBar = view.findViewById(R.id.progress_bar);
+        final TextView mProgressText = view.findViewById(R.id.progress_text);
+        final TextView status = view.findViewById(R.id.status);
 
         BasePresenter mPresenter = new BasePresenter<>(new BaseView<DownloadEntity>(context) {
 

@@ -39,8 +39,8 @@ public class ShareWaySelectDialogHelper {
         }
         mSelectShareWayDialog = new SimpleDialog(context);
         View view = LayoutInflater.from(context).inflate(R.layout.view_select_share_way,null);
-        IconButton wx_friend = (IconButton) view.findViewById(R.id.wx_friend);
-        IconButton wx_pyq = (IconButton) view.findViewById(R.id.wx_pyq);
+        IconButton wx_friend = view.findViewById(R.id.wx_friend);
+        IconButton wx_pyq = view.findViewById(R.id.wx_pyq);
         wx_friend.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -91,8 +91,8 @@ public class ShareWaySelectDialogHelper {
         }
         mSelectShareWayDialog = new SimpleDialog(context);
         View view = LayoutInflater.from(context).inflate(R.layout.view_select_share_way,null);
-        IconButton wx_friend = (IconButton) view.findViewById(R.id.wx_friend);
-        IconButton wx_pyq = (IconButton) view.findViewById(R.id.wx_pyq);
+        IconButton wx_friend = view.findViewById(R.id.wx_friend);
+        IconButton wx_pyq = view.findViewById(R.id.wx_pyq);
         wx_friend.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -174,12 +174,12 @@ public final class UploadHelper {
     private void upload(final Context context, boolean withToken, final String url, final String callingMethod, final Map<String, Object> data, final String path, final boolean isCompleteShutDialog, final View view){
 
         String fileName = FileUtils.getFileName(path);
-        TextView tvFileName = (TextView) view.findViewById(R.id.filename);
+        TextView tvFileName = view.findViewById(R.id.filename);
         tvFileName.setText(fileName);
 
-        final ProgressBar pb = (ProgressBar) view.findViewById(R.id.progress_bar);
-        final TextView tvProgress = (TextView) view.findViewById(R.id.progress_text);
-        final TextView tvStatus = (TextView) view.findViewById(R.id.status);
+        final ProgressBar pb = view.findViewById(R.id.progress_bar);
+        final TextView tvProgress = view.findViewById(R.id.progress_text);
+        final TextView tvStatus = view.findViewById(R.id.status);
 
         BasePresenter<String> presenter = new BasePresenter<>(new BaseView<String>(context) {
 

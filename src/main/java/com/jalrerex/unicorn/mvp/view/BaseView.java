@@ -489,7 +489,7 @@ public abstract class BaseView<T> implements IView<T> {
         // Inflated without a parent, so the root layout params in the XML are ignored until the
         // caller attaches the view.
         View view = LayoutInflater.from(context).inflate(R.layout.view_no_more_data, null);
-        TextView contentTextView = (TextView) view.findViewById(R.id.content);
+        TextView contentTextView = view.findViewById(R.id.content);
         if (!TextUtils.isEmpty(txt)) {
             contentTextView.setText("---------   " + txt + "   ---------");
         } else {
