@@ -31,7 +31,6 @@ import com.jalrerex.unicorn.entity.ShareCouponData;
 import com.jalrerex.unicorn.fragment.MainCircleMaterialFragment;
 import com.jalrerex.unicorn.utils.GlideUtils;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -158,9 +157,9 @@ public class CircleMaterialAdapter extends PullRecyclerView.Adapter2<CircleMater
         // image list; otherwise a recycled row's grid is cleared.
         if (shareCouponData.getCouponList() != null && shareCouponData.getCouponList().size() > 0 && shareCouponData.getCouponList().get(0).getSmallImages() != null) {
             ArrayList<String> picList = new ArrayList<String>();
-            GoodsData couponList = shareCouponData.getCouponList().get(0);
-            for (int j = 0; j < couponList.getSmallImages().size(); j++) {
-                picList.add(couponList.getSmallImages().get(j));
+            GoodsData coupon = shareCouponData.getCouponList().get(0);
+            for (int j = 0; j < coupon.getSmallImages().size(); j++) {
+                picList.add(coupon.getSmallImages().get(j));
             }
             PhotoListAdapter photoListAdapter = new PhotoListAdapter(mContext, picList);
             holder.photoList.setAdapter(photoListAdapter);
@@ -173,9 +172,8 @@ public class CircleMaterialAdapter extends PullRecyclerView.Adapter2<CircleMater
                     //跳转到商品详情
                     if (shareCouponData.getCouponList() != null && shareCouponData.getCouponList().size() > 0) {
                         Intent intent = new Intent(mContext, GoodsDetailsActivity.class);
-                        // The coupon is passed as a Serializable extra. GoodsData must implement
-                        // Serializable, or this cast throws ClassCastException.
-                        intent.putExtra("GOODS_DATA", (Serializable) shareCouponData.getCouponList().get(0));
+                        // The coupon is passed as a Serializable extra.
+                        intent.putExtra("GOODS_DATA", shareCouponData.getCouponList().get(0));
                         mContext.startActivity(intent);
                     }
                 }
