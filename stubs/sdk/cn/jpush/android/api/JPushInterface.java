@@ -14,6 +14,21 @@ import android.content.SharedPreferences;
 import java.util.UUID;
 
 public class JPushInterface {
+    public static final String ACTION_REGISTRATION_ID = "cn.jpush.android.intent.REGISTRATION";
+    public static final String ACTION_MESSAGE_RECEIVED = "cn.jpush.android.intent.MESSAGE_RECEIVED";
+    public static final String ACTION_NOTIFICATION_RECEIVED = "cn.jpush.android.intent.NOTIFICATION_RECEIVED";
+    public static final String ACTION_NOTIFICATION_OPENED = "cn.jpush.android.intent.NOTIFICATION_OPENED";
+    public static final String ACTION_RICHPUSH_CALLBACK = "cn.jpush.android.intent.ACTION_RICHPUSH_CALLBACK";
+    public static final String ACTION_CONNECTION_CHANGE = "cn.jpush.android.intent.CONNECTION";
+    public static final String EXTRA_REGISTRATION_ID = "cn.jpush.android.REGISTRATION_ID";
+    public static final String EXTRA_MESSAGE = "cn.jpush.android.MESSAGE";
+    public static final String EXTRA_NOTIFICATION_ID = "cn.jpush.android.NOTIFICATION_ID";
+    public static final String EXTRA_NOTIFICATION_TITLE = "cn.jpush.android.NOTIFICATION_CONTENT_TITLE";
+    public static final String EXTRA_ALERT = "cn.jpush.android.ALERT";
+    public static final String EXTRA_EXTRA = "cn.jpush.android.EXTRA";
+    public static final String EXTRA_ALERT_TYPE = "cn.jpush.android.ALERT_TYPE";
+    public static final String EXTRA_MSG_ID = "cn.jpush.android.MSG_ID";
+    public static final String EXTRA_CONNECTION_CHANGE = "cn.jpush.android.CONNECTION_CHANGE";
     private static final String PREFS_NAME = "cn.jpush.android";
     private static final String KEY_REGISTRATION_ID = "registration_id";
     private static final String KEY_REGISTERED = "registered";
@@ -28,8 +43,8 @@ public class JPushInterface {
         SharedPreferences sp = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         if (!sp.getBoolean(KEY_REGISTERED, false)) {
             sp.edit().putBoolean(KEY_REGISTERED, true).apply();
-            Intent intent = newIntent(context, "cn.jpush.android.intent.REGISTRATION");
-            intent.putExtra("cn.jpush.android.REGISTRATION_ID", getRegistrationID(context));
+            Intent intent = newIntent(context, ACTION_REGISTRATION_ID);
+            intent.putExtra(EXTRA_REGISTRATION_ID, getRegistrationID(context));
             context.sendBroadcast(intent);
         }
     }
@@ -48,25 +63,25 @@ public class JPushInterface {
      * 推送到达（NOTIFICATION_RECEIVED），返回通知ID
      */
     public static int deliverNotification(Context context, String title, String alert, String extraJson) {
-        return sendNotification(context, "cn.jpush.android.intent.NOTIFICATION_RECEIVED", title, alert, extraJson);
+        return sendNotification(context, ACTION_NOTIFICATION_RECEIVED, title, alert, extraJson);
     }
 
     /**
      * 用户点击通知（NOTIFICATION_OPENED），同一条通知与到达时的ID相同
      */
     public static int openNotification(Context context, String title, String alert, String extraJson) {
-        return sendNotification(context, "cn.jpush.android.intent.NOTIFICATION_OPENED", title, alert, extraJson);
+        return sendNotification(context, ACTION_NOTIFICATION_OPENED, title, alert, extraJson);
     }
 
     private static int sendNotification(Context context, String action, String title, String alert, String extraJson) {
         int notificationId = (title + alert + extraJson).hashCode() & 0x7fffffff;
         Intent intent = newIntent(context, action);
-        intent.putExtra("cn.jpush.android.NOTIFICATION_ID", notificationId);
-        intent.putExtra("cn.jpush.android.MSG_ID", notificationId);
-        intent.putExtra("cn.jpush.android.NOTIFICATION_CONTENT_TITLE", title);
-        intent.putExtra("cn.jpush.android.ALERT", alert);
-        intent.putExtra("cn.jpush.android.EXTRA", extraJson);
-        intent.putExtra("cn.jpush.android.ALERT_TYPE", -1);// 默认提醒方式（声音、振动、灯光）
+        intent.putExtra(EXTRA_NOTIFICATION_ID, notificationId);
+        intent.putExtra(EXTRA_MSG_ID, notificationId);
+        intent.putExtra(EXTRA_NOTIFICATION_TITLE, title);
+        intent.putExtra(EXTRA_ALERT, alert);
+        intent.putExtra(EXTRA_EXTRA, extraJson);
+        intent.putExtra(EXTRA_ALERT_TYPE, -1);// 默认提醒方式（声音、振动、灯光）
         context.sendBroadcast(intent);
         return notificationId;
     }

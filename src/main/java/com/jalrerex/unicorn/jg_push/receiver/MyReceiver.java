@@ -18,6 +18,7 @@ import com.jalrerex.unicorn.jg_push.Logger;
 import java.util.Iterator;
 import java.util.List;
 
+import cn.jpush.android.api.JPushInterface;
 import me.leolin.shortcutbadger.ShortcutBadger;
 
 import org.json.JSONException;
@@ -45,32 +46,32 @@ public class MyReceiver extends BroadcastReceiver {
 			Logger.d(TAG, "[MyReceiver] onReceive - " + intent.getAction() + ", extras: " + printBundle(bundle));
 			
 			
-			if ("cn.jpush.android.intent.REGISTRATION".equals(intent.getAction())) {
-				String regId = bundle.getString("cn.jpush.android.REGISTRATION_ID");
+			if (JPushInterface.ACTION_REGISTRATION_ID.equals(intent.getAction())) {
+				String regId = bundle.getString(JPushInterface.EXTRA_REGISTRATION_ID);
 				Logger.d(TAG, "[MyReceiver] 接收Registration Id : " + regId);
 				
-			} else if ("cn.jpush.android.intent.MESSAGE_RECEIVED".equals(intent.getAction())) {
-				Logger.d(TAG, "[MyReceiver] 接收到推送下来的自定义消息: " + bundle.getString("cn.jpush.android.MESSAGE"));
+			} else if (JPushInterface.ACTION_MESSAGE_RECEIVED.equals(intent.getAction())) {
+				Logger.d(TAG, "[MyReceiver] 接收到推送下来的自定义消息: " + bundle.getString(JPushInterface.EXTRA_MESSAGE));
 				
-			} else if ("cn.jpush.android.intent.NOTIFICATION_RECEIVED".equals(intent.getAction())) {
+			} else if (JPushInterface.ACTION_NOTIFICATION_RECEIVED.equals(intent.getAction())) {
 				Logger.d(TAG, "[MyReceiver] 接收到推送下来的通知");
-				int notifactionId = bundle.getInt("cn.jpush.android.NOTIFICATION_ID");
+				int notifactionId = bundle.getInt(JPushInterface.EXTRA_NOTIFICATION_ID);
 				Logger.d(TAG, "[MyReceiver] 接收到推送下来的通知的ID: " + notifactionId);
 				
 				//设置消息数量
 				ShortcutBadger.applyCount(context, ++msgCount);
 				
 				
-			} else if ("cn.jpush.android.intent.NOTIFICATION_OPENED".equals(intent.getAction())) {
+			} else if (JPushInterface.ACTION_NOTIFICATION_OPENED.equals(intent.getAction())) {
 				Logger.d(TAG, "[MyReceiver] 用户点击打开了通知");
 				
-				String title = bundle.getString("cn.jpush.android.NOTIFICATION_CONTENT_TITLE");
+				String title = bundle.getString(JPushInterface.EXTRA_NOTIFICATION_TITLE);
 				
-				String alert = bundle.getString("cn.jpush.android.ALERT");
-				String extras = bundle.getString("cn.jpush.android.EXTRA");
-				int notificationId = bundle.getInt("cn.jpush.android.NOTIFICATION_ID");
-				int alertType = bundle.getInt("cn.jpush.android.ALERT_TYPE");
-				int messageId = bundle.getInt("cn.jpush.android.MSG_ID");
+				String alert = bundle.getString(JPushInterface.EXTRA_ALERT);
+				String extras = bundle.getString(JPushInterface.EXTRA_EXTRA);
+				int notificationId = bundle.getInt(JPushInterface.EXTRA_NOTIFICATION_ID);
+				int alertType = bundle.getInt(JPushInterface.EXTRA_ALERT_TYPE);
+				int messageId = bundle.getInt(JPushInterface.EXTRA_MSG_ID);
 				
 				//获取跳转页面的信息
 				JSONObject jumpObj = new JSONObject(extras);
@@ -135,11 +136,11 @@ public class MyReceiver extends BroadcastReceiver {
 				}
 				
 				
-			} else if ("cn.jpush.android.intent.ACTION_RICHPUSH_CALLBACK".equals(intent.getAction())) {
-				Logger.d(TAG, "[MyReceiver] 用户收到到RICH PUSH CALLBACK: " + bundle.getString("cn.jpush.android.EXTRA"));
+			} else if (JPushInterface.ACTION_RICHPUSH_CALLBACK.equals(intent.getAction())) {
+				Logger.d(TAG, "[MyReceiver] 用户收到到RICH PUSH CALLBACK: " + bundle.getString(JPushInterface.EXTRA_EXTRA));
 				
-			} else if ("cn.jpush.android.intent.CONNECTION".equals(intent.getAction())) {
-				boolean connected = intent.getBooleanExtra("cn.jpush.android.CONNECTION_CHANGE", false);
+			} else if (JPushInterface.ACTION_CONNECTION_CHANGE.equals(intent.getAction())) {
+				boolean connected = intent.getBooleanExtra(JPushInterface.EXTRA_CONNECTION_CHANGE, false);
 				Logger.w(TAG, "[MyReceiver]" + intent.getAction() + " connected state change to " + connected);
 				
 			} else {
@@ -157,20 +158,20 @@ public class MyReceiver extends BroadcastReceiver {
 	private static String printBundle(Bundle bundle) {
 		StringBuilder sb = new StringBuilder();
 		for (String key : bundle.keySet()) {
-			if (key.equals("cn.jpush.android.NOTIFICATION_ID")) {
+			if (key.equals(JPushInterface.EXTRA_NOTIFICATION_ID)) {
 				sb.append("\nkey:" + key + ", value:" + bundle.getInt(key));
 			}
-			else if(key.equals("cn.jpush.android.CONNECTION_CHANGE")){
+			else if(key.equals(JPushInterface.EXTRA_CONNECTION_CHANGE)){
 				sb.append("\nkey:" + key + ", value:" + bundle.getBoolean(key));
 			}
-			else if (key.equals("cn.jpush.android.EXTRA")) {
-				if (TextUtils.isEmpty(bundle.getString("cn.jpush.android.EXTRA"))) {
+			else if (key.equals(JPushInterface.EXTRA_EXTRA)) {
+				if (TextUtils.isEmpty(bundle.getString(JPushInterface.EXTRA_EXTRA))) {
 					Logger.i(TAG, "This message has no Extra data");
 					continue;
 				}
 				
 				try {
-					JSONObject json = new JSONObject(bundle.getString("cn.jpush.android.EXTRA"));
+					JSONObject json = new JSONObject(bundle.getString(JPushInterface.EXTRA_EXTRA));
 					Iterator<String> it =  json.keys();
 					
 					while (it.hasNext()) {
