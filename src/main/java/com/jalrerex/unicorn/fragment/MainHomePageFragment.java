@@ -221,26 +221,26 @@ public class MainHomePageFragment extends BaseFragment {
         });
 
         View headerView = LayoutInflater.from(mContext).inflate(R.layout.fragment_main_home_page_top_menu, null);
-        banner = (Banner) headerView.findViewById(R.id.banner);
-        meunCategories = (PullRecyclerView) headerView.findViewById(R.id.meun_categories);
-        express = (TextSwitcher) headerView.findViewById(R.id.express);
-        activityLayout = (LinearLayout) headerView.findViewById(R.id.activity_layout);
-        activityBanner = (Banner) headerView.findViewById(R.id.activity_banner);
-        practicalGoodsList = (PullRecyclerView) headerView.findViewById(R.id.practical_goods_list);
-        activityItem = (PullRecyclerView) headerView.findViewById(R.id.activity_item);
-        bannerLayout = (CardView) headerView.findViewById(R.id.banner_layout);
-        hotStyleList = (PullRecyclerView) headerView.findViewById(R.id.hot_style_list);
-        activityItemLayout = (LinearLayout) headerView.findViewById(R.id.activity_item_layout);
-        hotStyleDescLayout = (LinearLayout) headerView.findViewById(R.id.hot_style_desc_layout);
-        practicalGoodsListLayout = (LinearLayout) headerView.findViewById(R.id.practical_goods_list_layout);
-        recommendGoodsLayout = (LinearLayout) headerView.findViewById(R.id.recommend_goods_layout);
-        practicalTitle = (TextView) headerView.findViewById(R.id.practical_title);
-        practicalDesc = (TextView) headerView.findViewById(R.id.practical_desc);
-        hotStyleTitle = (TextView) headerView.findViewById(R.id.hot_style_title);
-        hotStyleDesc = (TextView) headerView.findViewById(R.id.hot_style_desc);
+        banner = headerView.findViewById(R.id.banner);
+        meunCategories = headerView.findViewById(R.id.meun_categories);
+        express = headerView.findViewById(R.id.express);
+        activityLayout = headerView.findViewById(R.id.activity_layout);
+        activityBanner = headerView.findViewById(R.id.activity_banner);
+        practicalGoodsList = headerView.findViewById(R.id.practical_goods_list);
+        activityItem = headerView.findViewById(R.id.activity_item);
+        bannerLayout = headerView.findViewById(R.id.banner_layout);
+        hotStyleList = headerView.findViewById(R.id.hot_style_list);
+        activityItemLayout = headerView.findViewById(R.id.activity_item_layout);
+        hotStyleDescLayout = headerView.findViewById(R.id.hot_style_desc_layout);
+        practicalGoodsListLayout = headerView.findViewById(R.id.practical_goods_list_layout);
+        recommendGoodsLayout = headerView.findViewById(R.id.recommend_goods_layout);
+        practicalTitle = headerView.findViewById(R.id.practical_title);
+        practicalDesc = headerView.findViewById(R.id.practical_desc);
+        hotStyleTitle = headerView.findViewById(R.id.hot_style_title);
+        hotStyleDesc = headerView.findViewById(R.id.hot_style_desc);
 
         //初始化商品列表Adapter
-        mRecommendGoodsAdapter = new GridGoodsAdapter(mContext, "SOURCE_RECOMMEND_GOODS", mRecommendGoodsDatas);
+        mRecommendGoodsAdapter = new GridGoodsAdapter(mContext, GridGoodsAdapter.SOURCE_RECOMMEND_GOODS, mRecommendGoodsDatas);
         // The divider color matches the footer background set below, so gaps and the footer blend
         // together.
         PullDividerItemDecoration itemDecoration = new PullDividerItemDecoration(mContext,
@@ -578,12 +578,12 @@ public class MainHomePageFragment extends BaseFragment {
                 // onPageSelected gives an index into mBannerMenuDatas. The banner images were
                 // built from this same list in loadBanner, so the indices line up.
                 if (bgTopBanner != null && mBannerMenuDatas.size() > 0) {
-                    String c = mBannerMenuDatas.get(position).getColor();
-                    if (!TextUtils.isEmpty(c)) {
+                    String color = mBannerMenuDatas.get(position).getColor();
+                    if (!TextUtils.isEmpty(color)) {
                         // Server colors that cannot be parsed are ignored, and the top background
                         // keeps its previous color.
                         try {
-                            bgTopBanner.setColor(Color.parseColor(c));
+                            bgTopBanner.setColor(Color.parseColor(color));
                         } catch (Exception e) {
 
                         }
@@ -1303,7 +1303,7 @@ public class MainHomePageFragment extends BaseFragment {
                     }
                 } else {
                     //需要授权
-                    TaobaoAuthorizationHelper.taoBaoLogin(MainHomePageFragment.this, 100);
+                    TaobaoAuthorizationHelper.taoBaoLogin(MainHomePageFragment.this, TaobaoAuthorizationHelper.OAUTH_REQUEST_CODE);
                 }
             }
 
@@ -1321,7 +1321,7 @@ public class MainHomePageFragment extends BaseFragment {
         super.onActivityResult(requestCode, resultCode, data);
         // Code 100 finishes the Taobao relation binding with the returned code. Code 1000 is the
         // result of the page opened by checkPddAuthorization.
-        if (requestCode == 100) {
+        if (requestCode == TaobaoAuthorizationHelper.OAUTH_REQUEST_CODE) {
             // A null result, for example when the user backs out, never notifies the stored
             // callback, so the pending action is simply dropped.
             if (data != null) {
@@ -1435,7 +1435,7 @@ public class MainHomePageFragment extends BaseFragment {
                                 // therefore need the same list object.
                                 result.getD().getData().add(null);
                             }
-                            View notmoreView = getNoMoreDataView(MainHomePageFragment.this.mContext);
+                            View notmoreView = getNoMoreDataView(mContext);
                             notmoreView.setBackgroundColor(Color.parseColor("#F7F4F8"));
                             recommendGoods.addFooterLayout(notmoreView);
                         }
@@ -1489,14 +1489,14 @@ public class MainHomePageFragment extends BaseFragment {
                 // This only opens a page when the response has data. The dialog is closed either
                 // way.
                 if (result.getD() != null) {
-                    WebActivity.start(MainHomePageFragment.this.mContext, result.getD().getUrl(), "信用卡");
+                    WebActivity.start(mContext, result.getD().getUrl(), "信用卡");
                 }
             }
 
             @Override
             public void onFail(String errorCode, String message, Object data) {
                 MainHomePageFragment.this.closeDialog();
-                T.showLong(MainHomePageFragment.this.mContext, message);
+                T.showLong(mContext, message);
             }
 
             @Override
@@ -1562,12 +1562,12 @@ public class MainHomePageFragment extends BaseFragment {
     }
 
     private void jumpToGoodsList(AppHomeMenuData appHomeMenuData) {
-        // Origins 0 and 1 use station 101 with the coupon pack id. All other origins use station
-        // 102 with source 201, and origin 2 first needs the authorization check from
-        // checkPddAuthorization.
+        // Origins 0 and 1 use the inside station with the coupon pack id. All other origins use
+        // the outside station with the search source, and origin 2 first needs the authorization
+        // check from checkPddAuthorization.
         if (appHomeMenuData.getOrigin() == 0 || appHomeMenuData.getOrigin() == 1) {
             Intent intent = new Intent(mContext, GoodsListActivity.class);
-            intent.putExtra("STATION", 101);
+            intent.putExtra("STATION", GoodsListActivity.INSIDE_STATION);
             intent.putExtra("COUPON_PACK_ID", appHomeMenuData.getCouponPackId());
             startActivity(intent);
         } else {
@@ -1583,8 +1583,8 @@ public class MainHomePageFragment extends BaseFragment {
                                 public void callback(Boolean result) {
                                     if (result) {
                                         Intent intent = new Intent(mContext, GoodsListActivity.class);
-                                        intent.putExtra("STATION", 102);
-                                        intent.putExtra("OUTSIDE_STATION_SOURCE", 201);
+                                        intent.putExtra("STATION", GoodsListActivity.OUTSIDE_STATION);
+                                        intent.putExtra("OUTSIDE_STATION_SOURCE", GoodsListActivity.OUTSIDE_STATION_SOURCE_SEARCH);
                                         intent.putExtra("ORIGIN_TYPE", appHomeMenuData.getOrigin());
                                         intent.putExtra("KEYWORDS", "");
                                         startActivity(intent);
@@ -1604,8 +1604,8 @@ public class MainHomePageFragment extends BaseFragment {
                         public void callback(Boolean result) {
                             if (result) {
                                 Intent intent = new Intent(mContext, GoodsListActivity.class);
-                                intent.putExtra("STATION", 102);
-                                intent.putExtra("OUTSIDE_STATION_SOURCE", 201);
+                                intent.putExtra("STATION", GoodsListActivity.OUTSIDE_STATION);
+                                intent.putExtra("OUTSIDE_STATION_SOURCE", GoodsListActivity.OUTSIDE_STATION_SOURCE_SEARCH);
                                 intent.putExtra("ORIGIN_TYPE", appHomeMenuData.getOrigin());
                                 intent.putExtra("KEYWORDS", "");
                                 startActivity(intent);
@@ -1615,8 +1615,8 @@ public class MainHomePageFragment extends BaseFragment {
                 }
             } else {
                 Intent intent = new Intent(mContext, GoodsListActivity.class);
-                intent.putExtra("STATION", 102);
-                intent.putExtra("OUTSIDE_STATION_SOURCE", 201);
+                intent.putExtra("STATION", GoodsListActivity.OUTSIDE_STATION);
+                intent.putExtra("OUTSIDE_STATION_SOURCE", GoodsListActivity.OUTSIDE_STATION_SOURCE_SEARCH);
                 intent.putExtra("ORIGIN_TYPE", appHomeMenuData.getOrigin());
                 intent.putExtra("KEYWORDS", "");
                 startActivity(intent);

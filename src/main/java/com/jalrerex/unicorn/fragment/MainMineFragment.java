@@ -764,9 +764,10 @@ public class MainMineFragment extends BaseFragment implements View.OnClickListen
                                             startActivity(new Intent(mContext, GoodsLinksToConvertActivity.class));
                                         } else {
                                             mAuthorizType = "menu_change";
-                                            // The 100 must match the check in onActivityResult, or
-                                            // the authorization result will never be handled.
-                                            TaobaoAuthorizationHelper.taoBaoLogin(MainMineFragment.this, 100);
+                                            // The request code must match the check in
+                                            // onActivityResult, or the authorization result will
+                                            // never be handled.
+                                            TaobaoAuthorizationHelper.taoBaoLogin(MainMineFragment.this, TaobaoAuthorizationHelper.OAUTH_REQUEST_CODE);
                                         }
                                     }
 
@@ -866,7 +867,7 @@ public class MainMineFragment extends BaseFragment implements View.OnClickListen
         super.onActivityResult(requestCode, resultCode, data);
         // Handles only the Taobao login started with code 100. A null intent means no code came
         // back, and nothing happens.
-        if (requestCode == 100) {
+        if (requestCode == TaobaoAuthorizationHelper.OAUTH_REQUEST_CODE) {
             if (data != null) {
                 final String code = data.getStringExtra("CODE");
                 LogUtils.i("淘宝授权", "收到回调的code");

@@ -86,7 +86,7 @@ public class OkHttpRequest<T> {
      */
     private String json;
 
-    private static final MediaType MEDIA_TYPE_PNG = MediaType.parse("application/octet-stream");
+    private static final MediaType MEDIA_TYPE_OCTET_STREAM = MediaType.parse("application/octet-stream");
 
     /**
      * json请求头
@@ -267,9 +267,7 @@ public class OkHttpRequest<T> {
         //添加表单参数
         String formatUrl = addGet(url, params);
 
-        Request build = builder.url(formatUrl).get().build();
-
-        request = build;
+        request = builder.url(formatUrl).get().build();
     }
 
     /**
@@ -387,7 +385,7 @@ public class OkHttpRequest<T> {
                         } catch (Exception e) {
                             LogUtils.i("请求接口", "解析JSON异常：" + e.getMessage());
                             if (mListener != null) {
-                                mListener.onFail("-10001", "请求出现异常", mURLData, json);
+                                mListener.onFail(StatusCode.UNKNOWN_ERROR, "请求出现异常", mURLData, json);
                             }
                         }
                     } else {
@@ -415,11 +413,11 @@ public class OkHttpRequest<T> {
                 // failure.
                 if(!NetUtils.isConnected(BaseApplication.applicationContext)) {
                     if(mListener != null) {
-                        mListener.onFail("-10002", "网络不可用，请检查您的网络是否通畅！", mURLData, e.getMessage());
+                        mListener.onFail(StatusCode.NETWORK_ABNORMAL, "网络不可用，请检查您的网络是否通畅！", mURLData, e.getMessage());
                     }
                 } else {
                     if(mListener != null) {
-                        mListener.onFail("-10003", "连接服务器失败，请稍候再试！", mURLData, e.getMessage());
+                        mListener.onFail(StatusCode.FAILED_CONNECT_SERVER, "连接服务器失败，请稍候再试！", mURLData, e.getMessage());
                     }
                 }
             }
@@ -464,7 +462,7 @@ public class OkHttpRequest<T> {
 
                         response.close();
                         if (mListener != null) {
-                            mListener.onFail("-10001", "下载失败,错误码：001", mURLData, total);
+                            mListener.onFail(StatusCode.UNKNOWN_ERROR, "下载失败,错误码：001", mURLData, total);
                         }
                         return;
                     }
@@ -560,7 +558,7 @@ public class OkHttpRequest<T> {
                     LogUtils.i("请求接口", "下载文件：" + e.getMessage());
 
                     if (mListener != null) {
-                        mListener.onFail("-10001", "下载失败,错误码：002", mURLData, e.getMessage());
+                        mListener.onFail(StatusCode.UNKNOWN_ERROR, "下载失败,错误码：002", mURLData, e.getMessage());
                     }
                 }
             }
@@ -574,11 +572,11 @@ public class OkHttpRequest<T> {
             public void onFailure(Call call, IOException e) {
                 if(!NetUtils.isConnected(BaseApplication.applicationContext)) {
                     if(mListener != null) {
-                        mListener.onFail("-10002", "网络不可用，请检查您的网络是否通畅！", mURLData, e.getMessage());
+                        mListener.onFail(StatusCode.NETWORK_ABNORMAL, "网络不可用，请检查您的网络是否通畅！", mURLData, e.getMessage());
                     }
                 } else {
                     if(mListener != null) {
-                        mListener.onFail("-10003", "连接服务器失败，请稍候再试！", mURLData, e.getMessage());
+                        mListener.onFail(StatusCode.FAILED_CONNECT_SERVER, "连接服务器失败，请稍候再试！", mURLData, e.getMessage());
                     }
                 }
             }
@@ -612,9 +610,9 @@ public class OkHttpRequest<T> {
         return !StringUtils.isEmpty(formatStr);
     }
 
-    private HashMap<String, Object> getFailReturnData(Object obj, String url) {
+    private HashMap<String, Object> getFailReturnData(Object content, String url) {
         HashMap<String, Object> resultMap = new HashMap<>();
-        resultMap.put("Content", obj);
+        resultMap.put("Content", content);
         resultMap.put("URL", url);
         return resultMap;
     }
@@ -716,7 +714,7 @@ public class OkHttpRequest<T> {
                     String enName = URLEncoder.encode(next.substring(next.lastIndexOf("/") + 1, next.length()), "utf-8");
                     // Every file is sent under the same field name, with octet-stream as its type.
                     builder.addPart(Headers.of("Content-Disposition", "form-data; name=\"" + mUploadFormNameValue + "\";filename=\"" + enName + "\"")
-                            , RequestBody.create(MEDIA_TYPE_PNG, new File(next)));
+                            , RequestBody.create(MEDIA_TYPE_OCTET_STREAM, new File(next)));
                 }
             }
         }
@@ -758,7 +756,7 @@ public class OkHttpRequest<T> {
                     LogUtils.i("上传图片", "name=" + mUploadFormNameValue + " 图片路径=" + enName);
 
                     builder.addPart(Headers.of("Content-Disposition", "form-data; name=\"" + mUploadFormNameValue + "\";filename=\"" + enName + "\"")
-                    , RequestBody.create(MEDIA_TYPE_PNG, new File(next)));
+                    , RequestBody.create(MEDIA_TYPE_OCTET_STREAM, new File(next)));
                 }
             }
         }

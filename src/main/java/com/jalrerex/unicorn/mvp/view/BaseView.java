@@ -22,6 +22,7 @@ import com.jalrerex.unicorn.activity.MainActivity;
 import com.jalrerex.unicorn.application.LoginDataCache;
 import com.jalrerex.unicorn.helper.LoginHelper;
 import com.jalrerex.unicorn.mvp.presenter.IAgainPerform;
+import com.jalrerex.unicorn.mvp.request.Method;
 import com.jalrerex.unicorn.mvp.request.StatusCode;
 
 import java.io.File;
@@ -488,7 +489,7 @@ public abstract class BaseView<T> implements IView<T> {
         // Inflated without a parent, so the root layout params in the XML are ignored until the
         // caller attaches the view.
         View view = LayoutInflater.from(context).inflate(R.layout.view_no_more_data, null);
-        TextView contentTextView = (TextView) view.findViewById(R.id.content);
+        TextView contentTextView = view.findViewById(R.id.content);
         if (!TextUtils.isEmpty(txt)) {
             contentTextView.setText("---------   " + txt + "   ---------");
         } else {
@@ -591,8 +592,8 @@ public abstract class BaseView<T> implements IView<T> {
      */
     @Override
     public int getRequestMethod() {
-        // Default request method code 1; subclasses override it to change the method.
-        return 1;
+        // POST by default; subclasses override it to change the method.
+        return Method.POST;
     }
 
     /**
