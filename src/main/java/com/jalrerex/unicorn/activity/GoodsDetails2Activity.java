@@ -485,7 +485,7 @@ public class GoodsDetails2Activity extends UnicornCollapsibleBaseActivity implem
                         getGoodsDetail(mGoodsData.getId(), mGoodsData.getName(), mGoodsData.getOrigin(), mGoodsData.getSearchId(), mGoodsData.getGoodsSign(), data);
                     } else {
                         Intent intent = new Intent(mContext, CreateGoodsShareNewActivity.class);
-                        intent.putExtra("TPWD_DATA", data.getD());
+                        intent.putExtra(CreateGoodsShareNewActivity.TPWD_DATA, data.getD());
                         intent.putExtra(GOODS_DATA, mGoodsData);
                         startActivity(intent);
                     }
@@ -606,7 +606,7 @@ public class GoodsDetails2Activity extends UnicornCollapsibleBaseActivity implem
                 if (data != null && data.getD() != null) {
                     mGoodsData.setSmallImages(data.getD().getSmallImages());
                     Intent intent = new Intent(mContext, CreateGoodsShareNewActivity.class);
-                    intent.putExtra("TPWD_DATA", tpwdAllEntity.getD());
+                    intent.putExtra(CreateGoodsShareNewActivity.TPWD_DATA, tpwdAllEntity.getD());
                     intent.putExtra(GOODS_DATA, mGoodsData);
                     startActivity(intent);
                 }

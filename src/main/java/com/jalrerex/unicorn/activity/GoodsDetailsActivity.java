@@ -592,7 +592,7 @@ public class GoodsDetailsActivity extends UnicornCollapsibleBaseActivity impleme
                 if (mAction == 1) {
                     //跳转到自定义的分享界面
                     Intent intent = new Intent(mContext, CreateGoodsShareNewActivity.class);
-                    intent.putExtra("TPWD_DATA", obj.getD());
+                    intent.putExtra(CreateGoodsShareNewActivity.TPWD_DATA, obj.getD());
                     intent.putExtra(GOODS_DATA, mGoodsData);
                     startActivity(intent);
                 } else if (mAction == 2) {
@@ -600,8 +600,8 @@ public class GoodsDetailsActivity extends UnicornCollapsibleBaseActivity impleme
                     Intent intent2 = new Intent(mContext, TaobaoWebActivity.class);
                     // Buying opens the coupon link returned with the command data, not the item's
                     // detailUrl.
-                    intent2.putExtra("URL", obj.getD().getCouponUrl());
-                    intent2.putExtra("TITLE", "商品详情");
+                    intent2.putExtra(TaobaoWebActivity.URL, obj.getD().getCouponUrl());
+                    intent2.putExtra(TaobaoWebActivity.TITLE, "商品详情");
                     startActivity(intent2);
                 }
             }

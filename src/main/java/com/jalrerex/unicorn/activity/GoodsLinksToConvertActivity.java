@@ -112,7 +112,7 @@ public class GoodsLinksToConvertActivity extends UnicornBaseActivity implements 
                 break;
             case R.id.ll_goods_layout:  //商品详情
                 Intent intent = new Intent(mContext, GoodsDetailsActivity.class);
-                intent.putExtra("GOODS_DATA", mGoodsData);
+                intent.putExtra(GoodsDetailsActivity.GOODS_DATA, mGoodsData);
                 startActivity(intent);
                 break;
         }

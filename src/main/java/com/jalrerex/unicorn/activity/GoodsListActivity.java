@@ -274,7 +274,7 @@ public class GoodsListActivity extends UnicornBaseActivity {
                     Intent intent = new Intent(GoodsListActivity.this, GoodsDetailsActivity.class);
                     // The header list always opens GoodsDetailsActivity, unlike the main list,
                     // which picks the screen by origin.
-                    intent.putExtra("GOODS_DATA", mDaTaoKeDatas.get(position));
+                    intent.putExtra(GoodsDetailsActivity.GOODS_DATA, mDaTaoKeDatas.get(position));
                     startActivity(intent);
                 }
             });
@@ -308,7 +308,7 @@ public class GoodsListActivity extends UnicornBaseActivity {
                 } else {
                     intent.setClass(GoodsListActivity.this, GoodsDetails2Activity.class);
                 }
-                intent.putExtra("GOODS_DATA", mDatas.get(position));
+                intent.putExtra(GoodsDetailsActivity.GOODS_DATA, mDatas.get(position));
                 startActivity(intent);
             }
         });

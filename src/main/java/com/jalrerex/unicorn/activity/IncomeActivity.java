@@ -249,7 +249,7 @@ public class IncomeActivity extends UnicornCollapsibleBaseActivity {
                                     Intent intent = new Intent(mContext, BindAlipayActivity.class);
                                     // The phone number is passed along so the binding screen
                                     // receives it together with the request.
-                                    intent.putExtra("PHONE", mUserInfo.getD().getPhone());
+                                    intent.putExtra(BindAlipayActivity.PHONE, mUserInfo.getD().getPhone());
                                     startActivity(intent);
                                 }
                             });
@@ -259,10 +259,10 @@ public class IncomeActivity extends UnicornCollapsibleBaseActivity {
 
 
                 Intent intent = new Intent(mContext, WithdrawActivity.class);
-                intent.putExtra("PHONE", mUserInfo.getD().getPhone());
+                intent.putExtra(WithdrawActivity.PHONE, mUserInfo.getD().getPhone());
                 // The balance passed on is the raw value from mData, which the checks above
                 // guarantee is at least 1.
-                intent.putExtra("BALANCE", mData.getBalance());
+                intent.putExtra(WithdrawActivity.BALANCE, mData.getBalance());
                 startActivity(intent);
             }
         });
@@ -301,8 +301,8 @@ public class IncomeActivity extends UnicornCollapsibleBaseActivity {
             public void onClick(View view) {
                 Intent intent = new Intent(mContext, OrderActivity.class);
                 // The origin value -1 is paired with the "全部订单" title.
-                intent.putExtra("EXTRA_ORIGIN", -1);
-                intent.putExtra("EXTRA_ORIGIN_TITLE", "全部订单");
+                intent.putExtra(OrderActivity.EXTRA_ORIGIN, -1);
+                intent.putExtra(OrderActivity.EXTRA_ORIGIN_TITLE, "全部订单");
                 startActivity(intent);
             }
         });

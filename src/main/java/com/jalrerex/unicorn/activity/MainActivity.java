@@ -53,7 +53,7 @@ public class MainActivity extends UnicornBaseActivity {
         super.onCreate(savedInstanceState);
         // When launched with a non-empty "START_UP_JUMP" extra, the message list opens on top
         // right away, and its value picks the tab there.
-        mStartUpJumpAction = getIntent().getStringExtra("START_UP_JUMP");
+        mStartUpJumpAction = getIntent().getStringExtra(StartActivity.START_UP_JUMP);
         if(!TextUtils.isEmpty(mStartUpJumpAction)){
             Intent intent = new Intent(this, MessageListActivity.class );
             intent.putExtra(MessageListActivity.TAB,mStartUpJumpAction);

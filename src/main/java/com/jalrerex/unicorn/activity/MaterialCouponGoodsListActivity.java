@@ -77,7 +77,7 @@ public class MaterialCouponGoodsListActivity extends UnicornBaseActivity {
             public void onItemClick(View view, int position) {
                 Intent intent = new Intent();
                 intent.setClass(MaterialCouponGoodsListActivity.this, GoodsDetailsActivity.class);
-                intent.putExtra("GOODS_DATA", mDatas.get(position));
+                intent.putExtra(GoodsDetailsActivity.GOODS_DATA, mDatas.get(position));
                 startActivity(intent);
             }
         });

@@ -255,7 +255,7 @@ public class MyCollectionActivity extends UnicornBaseActivity {
                 closeDialog();
                 if (entity != null && entity.getD() != null) {
                     Intent intent = new Intent(MyCollectionActivity.this, GoodsDetailsActivity.class);
-                    intent.putExtra("GOODS_DATA", entity.getD());
+                    intent.putExtra(GoodsDetailsActivity.GOODS_DATA, entity.getD());
                     startActivity(intent);
                 }
             }

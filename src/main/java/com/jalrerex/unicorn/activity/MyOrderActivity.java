@@ -136,8 +136,8 @@ public class MyOrderActivity extends UnicornBaseActivity {
                 Intent intent = new Intent(mContext, OrderActivity.class);
                 // The value is stored in the map as a boxed Integer, so the cast unboxes it;
                 // OrderActivity gets the origin and the tile title.
-                intent.putExtra("EXTRA_ORIGIN", (int)itemMap.get("value"));
-                intent.putExtra("EXTRA_ORIGIN_TITLE", (String)itemMap.get("title"));
+                intent.putExtra(OrderActivity.EXTRA_ORIGIN, (int)itemMap.get("value"));
+                intent.putExtra(OrderActivity.EXTRA_ORIGIN_TITLE, (String)itemMap.get("title"));
                 startActivity(intent);
             }
         });

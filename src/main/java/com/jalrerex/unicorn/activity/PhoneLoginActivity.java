@@ -77,7 +77,7 @@ public class PhoneLoginActivity extends UnicornBaseActivity {
             @Override
             public void onClick(View v) {
                 Intent intent = new Intent(PhoneLoginActivity.this, RegisterAndSmsLoginAndWxPerfectInfoActivity.class);
-                intent.putExtra("PROCESS_TYPE", 2);
+                intent.putExtra(RegisterAndSmsLoginAndWxPerfectInfoActivity.PROCESS_TYPE, 2);
                 startActivity(intent);
             }
         });

@@ -99,7 +99,7 @@ public class RecommendCouponGoodsListActivity extends UnicornBaseActivity {
                 } else {
                     intent.setClass(RecommendCouponGoodsListActivity.this, GoodsDetails2Activity.class);
                 }
-                intent.putExtra("GOODS_DATA", mDatas.get(position));
+                intent.putExtra(GoodsDetailsActivity.GOODS_DATA, mDatas.get(position));
                 startActivity(intent);
             }
         });

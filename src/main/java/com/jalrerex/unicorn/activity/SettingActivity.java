@@ -243,8 +243,8 @@ public class SettingActivity extends UnicornBaseActivity implements View.OnClick
                 Intent intent = new Intent(mContext, EditLoginPasswordActivity.class);
                 // The password screen uses these extras to decide between setting a first password
                 // and changing an existing one.
-                intent.putExtra("HAS_PWD", mLoginUserInfo.getD().isHasPwd());
-                intent.putExtra("PHONE", mLoginUserInfo.getD().getPhone());
+                intent.putExtra(EditLoginPasswordActivity.HAS_PWD, mLoginUserInfo.getD().isHasPwd());
+                intent.putExtra(EditLoginPasswordActivity.PHONE, mLoginUserInfo.getD().getPhone());
                 startActivity(intent);
                 break;
             case R.id.layout_message://消息提醒
@@ -254,8 +254,8 @@ public class SettingActivity extends UnicornBaseActivity implements View.OnClick
                 if(mLoginUserInfo == null) return;
 
                 Intent intent1 = new Intent(this, EditWeChatActivity.class);
-                intent1.putExtra("QR_CODE_URL", mLoginUserInfo.getD().getWechatImg());
-                intent1.putExtra("WE_CHAT_NUM", mLoginUserInfo.getD().getWechat());
+                intent1.putExtra(EditWeChatActivity.QR_CODE_URL, mLoginUserInfo.getD().getWechatImg());
+                intent1.putExtra(EditWeChatActivity.WE_CHAT_NUM, mLoginUserInfo.getD().getWechat());
                 startActivity(intent1);
                 break;
             case R.id.layout_taobao_authorization://淘宝授权管理
@@ -268,7 +268,7 @@ public class SettingActivity extends UnicornBaseActivity implements View.OnClick
                 if(mLoginUserInfo == null) return;
 
                 Intent intent2 = new Intent(mContext, BindAlipayActivity.class);
-                intent2.putExtra("PHONE", mLoginUserInfo.getD().getPhone());
+                intent2.putExtra(BindAlipayActivity.PHONE, mLoginUserInfo.getD().getPhone());
                 startActivity(intent2);
                 break;
             case R.id.layout_wechat_authorization://微信授权管理

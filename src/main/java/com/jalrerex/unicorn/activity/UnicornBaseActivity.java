@@ -238,10 +238,10 @@ public class UnicornBaseActivity extends BaseActivity {
                                 // On false or no answer the goods list is not opened.
                                 if (aBoolean) {
                                     Intent intent = new Intent(mContext, GoodsListActivity.class);
-                                    intent.putExtra("STATION", 102);
-                                    intent.putExtra("OUTSIDE_STATION_SOURCE", 201);
-                                    intent.putExtra("ORIGIN_TYPE", originType);
-                                    intent.putExtra("KEYWORDS", title);
+                                    intent.putExtra(GoodsListActivity.STATION, GoodsListActivity.OUTSIDE_STATION);
+                                    intent.putExtra(GoodsListActivity.OUTSIDE_STATION_SOURCE, GoodsListActivity.OUTSIDE_STATION_SOURCE_SEARCH);
+                                    intent.putExtra(GoodsListActivity.ORIGIN_TYPE, originType);
+                                    intent.putExtra(GoodsListActivity.KEYWORDS, title);
                                     startActivity(intent);
                                 }
                             }
@@ -259,10 +259,10 @@ public class UnicornBaseActivity extends BaseActivity {
                     public void callback(Boolean aBoolean) {
                         if (aBoolean) {
                             Intent intent = new Intent(mContext, GoodsListActivity.class);
-                            intent.putExtra("STATION", 102);
-                            intent.putExtra("OUTSIDE_STATION_SOURCE", 201);
-                            intent.putExtra("ORIGIN_TYPE", originType);
-                            intent.putExtra("KEYWORDS", title);
+                            intent.putExtra(GoodsListActivity.STATION, GoodsListActivity.OUTSIDE_STATION);
+                            intent.putExtra(GoodsListActivity.OUTSIDE_STATION_SOURCE, GoodsListActivity.OUTSIDE_STATION_SOURCE_SEARCH);
+                            intent.putExtra(GoodsListActivity.ORIGIN_TYPE, originType);
+                            intent.putExtra(GoodsListActivity.KEYWORDS, title);
                             startActivity(intent);
                         }
                     }
@@ -271,10 +271,10 @@ public class UnicornBaseActivity extends BaseActivity {
 
         } else {
             Intent intent = new Intent(mContext, GoodsListActivity.class);
-            intent.putExtra("STATION", 102);
-            intent.putExtra("OUTSIDE_STATION_SOURCE", 201);
-            intent.putExtra("ORIGIN_TYPE", originType);
-            intent.putExtra("KEYWORDS", title);
+            intent.putExtra(GoodsListActivity.STATION, GoodsListActivity.OUTSIDE_STATION);
+            intent.putExtra(GoodsListActivity.OUTSIDE_STATION_SOURCE, GoodsListActivity.OUTSIDE_STATION_SOURCE_SEARCH);
+            intent.putExtra(GoodsListActivity.ORIGIN_TYPE, originType);
+            intent.putExtra(GoodsListActivity.KEYWORDS, title);
             startActivity(intent);
         }
     }
