@@ -2,6 +2,7 @@ package com.jalrerex.unicorn.activity;
 
 import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -125,11 +126,11 @@ public class EditWeChatActivity extends UnicornBaseActivity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // 111 has to match the request code PermissionsUtils.requestPermission uses; only the
-        // first permission and result are checked, and 0 is PackageManager.PERMISSION_GRANTED.
-        if (requestCode == 111) {
+        // The request code has to match the one PermissionsUtils.requestPermission uses; only the
+        // first permission and result are checked.
+        if (requestCode == PermissionsUtils.REQUEST_CODE) {
             if (permissions != null && permissions.length > 0
-                    && permissions[0].equals(Manifest.permission.CAMERA) && grantResults[0] == 0) {
+                    && permissions[0].equals(Manifest.permission.CAMERA) && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 openCamera();
             } else {
                 T.showLong(this, "您已拒绝授予相机权限，无法使用拍照功能");

@@ -268,12 +268,12 @@ public class GoodsDetails2Activity extends UnicornCollapsibleBaseActivity implem
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (requestCode == 1000 && data != null) {
+        if (requestCode == UnicornBaseActivity.REQUEST_CODE_PDD_AUTHORIZATION && data != null) {
             String source = data.getStringExtra("SOURCE");
             System.out.println("拼多多授权GoodsDetails2Activity=" + source);
             // Only results that name this activity as their source trigger a retry. This matches
-            // the source string and request code 1000 passed in checkPddAuthorization, so those
-            // three values must stay in step.
+            // the source string and request code REQUEST_CODE_PDD_AUTHORIZATION passed in
+            // checkPddAuthorization, so those three values must stay in step.
             if (!TextUtils.isEmpty(source) && source.equals("GoodsDetails2Activity")) {
                 // A missing RESULT extra counts as failure. The link is then not fetched again.
                 if (data.getBooleanExtra("RESULT", false)) {
@@ -411,7 +411,7 @@ public class GoodsDetails2Activity extends UnicornCollapsibleBaseActivity implem
                             // If the bind reply has no value, no authorisation page opens and
                             // nothing is shown to the user.
                             if (data != null && !TextUtils.isEmpty(data.getD())) {
-                                WebPddAuthorizationActivity.start(mContext, "GoodsDetails2Activity", data.getD(), true, true, 1000);
+                                WebPddAuthorizationActivity.start(mContext, "GoodsDetails2Activity", data.getD(), true, true, UnicornBaseActivity.REQUEST_CODE_PDD_AUTHORIZATION);
                             }
                         }
 

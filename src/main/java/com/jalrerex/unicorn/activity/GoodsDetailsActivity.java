@@ -311,9 +311,9 @@ public class GoodsDetailsActivity extends UnicornCollapsibleBaseActivity impleme
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request code 100 must match the code passed to taoBaoLogin in goTaobao(). A null result,
+        // OAUTH_REQUEST_CODE must match the code passed to taoBaoLogin in goTaobao(). A null result,
         // for example after the user cancels, is ignored.
-        if (requestCode == 100 && data != null) {
+        if (requestCode == TaobaoAuthorizationHelper.OAUTH_REQUEST_CODE && data != null) {
             String code = data.getStringExtra("CODE");
             LogUtils.i("淘宝授权", "收到回调的code");
             TaobaoAuthorizationHelper.authRelationID(this, code, new TaobaoAuthorizationHelper.OnResultListenr() {
@@ -559,13 +559,13 @@ public class GoodsDetailsActivity extends UnicornCollapsibleBaseActivity impleme
             public void onSucceed(AuthorizationResultEntity obj) {
                 // A true value means the account is already authorized, so the command data can be
                 // fetched at once. Otherwise the Taobao login result comes back through
-                // onActivityResult with code 100.
+                // onActivityResult with OAUTH_REQUEST_CODE.
                 if (obj.isD()) {
                     //已授权
                     getTpwdAll();
                 } else {
                     //未授权 去授权
-                    TaobaoAuthorizationHelper.taoBaoLogin(GoodsDetailsActivity.this, 100);
+                    TaobaoAuthorizationHelper.taoBaoLogin(GoodsDetailsActivity.this, TaobaoAuthorizationHelper.OAUTH_REQUEST_CODE);
                 }
             }
 

@@ -327,7 +327,7 @@ public class SettingActivity extends UnicornBaseActivity implements View.OnClick
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Only the first permission entry is checked, since requestPermission is called with
         // CAMERA alone.
-        if(requestCode == 111) {//相机权限
+        if(requestCode == PermissionsUtils.REQUEST_CODE) {//相机权限
             if (permissions != null && permissions.length > 0 && permissions[0].equals(Manifest.permission.CAMERA) && grantResults[0] == PackageManager.PERMISSION_GRANTED) {//授权
                 openCamera();
             } else {
@@ -502,11 +502,11 @@ public class SettingActivity extends UnicornBaseActivity implements View.OnClick
             @Override
             public void onSucceed(AuthorizationResultEntity data) {
                 // isD() true means already authorized. Otherwise the login starts with request
-                // code 100, which is handled in onActivityResult.
+                // code OAUTH_REQUEST_CODE, which is handled in onActivityResult.
                 if(data.isD()){
                     T.showLong(SettingActivity.this, "淘宝已授权");
                 }else{
-                    TaobaoAuthorizationHelper.taoBaoLogin(SettingActivity.this, 100);
+                    TaobaoAuthorizationHelper.taoBaoLogin(SettingActivity.this, TaobaoAuthorizationHelper.OAUTH_REQUEST_CODE);
                 }
             }
 
@@ -687,9 +687,9 @@ public class SettingActivity extends UnicornBaseActivity implements View.OnClick
             }
         }
 
-        // 100 matches the request code passed to taoBaoLogin in isAuthorization, and the returned
-        // intent carries the code under "CODE".
-        if(requestCode == 100 && data != null){//获取淘宝授权回调code
+        // OAUTH_REQUEST_CODE matches the request code passed to taoBaoLogin in isAuthorization, and
+        // the returned intent carries the code under "CODE".
+        if(requestCode == TaobaoAuthorizationHelper.OAUTH_REQUEST_CODE && data != null){//获取淘宝授权回调code
             String code = data.getStringExtra("CODE");
             LogUtils.i("淘宝授权", "回调的code：" + code);
             TaobaoAuthorizationHelper.authRelationID(this, code, new TaobaoAuthorizationHelper.OnResultListenr(){

@@ -373,7 +373,7 @@ public class UnicornBaseActivity extends BaseActivity {
                                     // ClipDescription.getTimestamp exists only from API 26. Older
                                     // devices fall back to comparing the text alone, so re-copying
                                     // identical text is ignored there.
-                                    if (android.os.Build.VERSION.SDK_INT >= 26) {
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                                         long timestamp = clipData.getDescription().getTimestamp();
                                         long cacheTimestamp = PreUtils.getLong(mContext, "RECENT_CLIPBOARD_CONTENT_TIMESTAMP");
                                         // The condition reduces to "timestamp differs from the
