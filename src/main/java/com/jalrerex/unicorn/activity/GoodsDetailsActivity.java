@@ -492,16 +492,16 @@ public class GoodsDetailsActivity extends UnicornCollapsibleBaseActivity impleme
             case R.id.get_coupon_layout:
                 //领取优惠券 先判断当前是否有优惠券，有才能领取
                 if (mGoodsData.getAmount() > 0) {
-                    openShareOrTaoBaoApp(2);
+                    openShareOrTaoBaoApp(ACTION_BUY);
                 }
                 break;
             case R.id.goods_share:
                 //分享
-                openShareOrTaoBaoApp(1);
+                openShareOrTaoBaoApp(ACTION_SHARE);
                 break;
             case R.id.goods_buy:
                 //购买
-                openShareOrTaoBaoApp(2);
+                openShareOrTaoBaoApp(ACTION_BUY);
                 break;
         }
     }
@@ -587,15 +587,15 @@ public class GoodsDetailsActivity extends UnicornCollapsibleBaseActivity impleme
         TaobaoAuthorizationHelper.tpwdAll(this, mGoodsData, new TaobaoAuthorizationHelper.OnResultListenr<TpwdAllEntity>() {
             @Override
             public void onSucceed(TpwdAllEntity obj) {
-                // Only 1 (share) and 2 (buy) lead anywhere. Any other value does nothing once the
+                // Only ACTION_SHARE and ACTION_BUY lead anywhere. Any other value does nothing once the
                 // command data arrives.
-                if (mAction == 1) {
+                if (mAction == ACTION_SHARE) {
                     //跳转到自定义的分享界面
                     Intent intent = new Intent(mContext, CreateGoodsShareNewActivity.class);
                     intent.putExtra(CreateGoodsShareNewActivity.TPWD_DATA, obj.getD());
                     intent.putExtra(GOODS_DATA, mGoodsData);
                     startActivity(intent);
-                } else if (mAction == 2) {
+                } else if (mAction == ACTION_BUY) {
                     //找到购买连接，跳转到淘宝h5购买界面
                     Intent intent2 = new Intent(mContext, TaobaoWebActivity.class);
                     // Buying opens the coupon link returned with the command data, not the item's
