@@ -362,7 +362,7 @@ public class BindAlipayActivity extends UnicornBaseActivity {
             @Override
             public void onFail(String code, String msg, Object data) {
                 closeDialog();
-                T.showLong(BindAlipayActivity.this.mContext, msg);
+                T.showLong(mContext, msg);
             }
 
             @Override
@@ -371,7 +371,7 @@ public class BindAlipayActivity extends UnicornBaseActivity {
                 if (entity != null) {
                     sendBroadcast(new Intent("com.nnga.xt.oa.ACTION_REFRESH_INCOME"));
 
-                    T.showLong(BindAlipayActivity.this.mContext, "解绑成功");
+                    T.showLong(mContext, "解绑成功");
                     // Resets the title bar, removing the unbind button shown while an account was
                     // bound.
                     setTileBar(R.mipmap.back, "绑定支付宝");

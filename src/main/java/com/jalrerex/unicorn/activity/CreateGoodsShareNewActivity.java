@@ -494,14 +494,14 @@ public class CreateGoodsShareNewActivity extends UnicornBaseActivity {
 
             @Override
             public void onFail(String status, String msg, Object data) {
-                CreateGoodsShareNewActivity.this.closeDialog();
+                closeDialog();
                 setFailStatusView(CreateGoodsShareNewActivity.this, status, msg);
             }
 
             @Override
             public void onSucceed(ImageBase64Entity mEntity) {
-                CreateGoodsShareNewActivity.this.closeDialog();
-                CreateGoodsShareNewActivity.this.closeStatusView();
+                closeDialog();
+                closeStatusView();
                 // A refresh appends again without clearing mImageList, so repeated successes add
                 // duplicate entries.
                 if (mEntity != null) {
@@ -519,7 +519,7 @@ public class CreateGoodsShareNewActivity extends UnicornBaseActivity {
                             if (i < 8) {
                                 SelectGoodsImageData mSelectGoodsImageData1 = new SelectGoodsImageData();
                                 mSelectGoodsImageData1.setType(1);
-                                mSelectGoodsImageData1.setImageUrl((String) mGoodsData.getSmallImages().get(i));
+                                mSelectGoodsImageData1.setImageUrl(mGoodsData.getSmallImages().get(i));
                                 mSelectGoodsImageData1.setSelect(false);
                                 mImageList.add(mSelectGoodsImageData1);
                             }

@@ -83,14 +83,14 @@ public class DedicatedCustomerServiceActivity extends UnicornBaseActivity {
 
             @Override
             public void onFail(String status, String msg, Object data) {
-                DedicatedCustomerServiceActivity.this.closeLoadView();
+                closeLoadView();
                 setFailStatusView(DedicatedCustomerServiceActivity.this, status, msg);
             }
 
             @Override
             public void onSucceed(SystemSetEntity mEntity) {
-                DedicatedCustomerServiceActivity.this.closeLoadView();
-                DedicatedCustomerServiceActivity.this.closeStatusView();
+                closeLoadView();
+                closeStatusView();
                 if (mEntity != null) {
                     customerServiceWechat.setText("客服微信号：" + mEntity.getD().getServiceWeChat());
                     qqGroup.setText("客服QQ群号：" + mEntity.getD().getServiceQQ());

@@ -139,13 +139,13 @@ public class EditPhoneActivity extends UnicornBaseActivity {
 
                 @Override
                 public void onFail(String returnCode, String message, Object object) {
-                    EditPhoneActivity.this.closeDialog();
+                    closeDialog();
                     T.showLong(EditPhoneActivity.this, message);
                 }
 
                 @Override
                 public void onSucceed(LoginSmsCodeEntity loginSmsCodeEntity) {
-                    EditPhoneActivity.this.closeDialog();
+                    closeDialog();
                     if (loginSmsCodeEntity != null) {
                         // Kept so bindNewPhone can send the SmsKey from this response alongside
                         // the code the user types.
@@ -207,13 +207,13 @@ public class EditPhoneActivity extends UnicornBaseActivity {
 
                 @Override
                 public void onFail(String returnCode, String message, Object object) {
-                    EditPhoneActivity.this.closeDialog();
+                    closeDialog();
                     T.showLong(EditPhoneActivity.this, message);
                 }
 
                 @Override
                 public void onSucceed(BaseEntity baseEntity) {
-                    EditPhoneActivity.this.closeDialog();
+                    closeDialog();
                     if (baseEntity != null) {
                         T.showLong(EditPhoneActivity.this, "修改成功");
                         // The stored login phone is replaced only when LOGIN_WAY is 1; for any
@@ -221,7 +221,7 @@ public class EditPhoneActivity extends UnicornBaseActivity {
                         if (PreUtils.getInt(EditPhoneActivity.this, "LOGIN_WAY") == 1) {
                             PreUtils.putString(EditPhoneActivity.this, "LOGIN_PHONE_OR_UNION_ID", newPhone.getText().toString().trim());
                         }
-                        EditPhoneActivity.this.finish();
+                        finish();
 
                     }
                 }

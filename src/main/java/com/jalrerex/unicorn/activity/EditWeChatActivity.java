@@ -214,7 +214,7 @@ public class EditWeChatActivity extends UnicornBaseActivity {
                     // ignored.
                     if (isForeground) {
                         T.showLong(EditWeChatActivity.this, "保存成功");
-                        EditWeChatActivity.this.finish();
+                        finish();
                     }
                 }
 
@@ -249,17 +249,17 @@ public class EditWeChatActivity extends UnicornBaseActivity {
 
                 @Override
                 public void onFail(String returnCode, String message, Object object) {
-                    EditWeChatActivity.this.closeDialog();
+                    closeDialog();
                     T.showLong(EditWeChatActivity.this, message);
 
                 }
 
                 @Override
                 public void onSucceed(BaseEntity baseEntity) {
-                    EditWeChatActivity.this.closeDialog();
+                    closeDialog();
                     if (baseEntity != null) {
                         T.showLong(EditWeChatActivity.this, "保存成功");
-                        EditWeChatActivity.this.finish();
+                        finish();
                     }
                 }
 

@@ -637,7 +637,7 @@ public class GoodsDetailsActivity extends UnicornCollapsibleBaseActivity impleme
 
             @Override
             public void onFail(String code, String msg, Object obj) {
-                GoodsDetailsActivity.this.closeDialog();
+                closeDialog();
                 setFailStatusView(GoodsDetailsActivity.this, code, msg);
                 // On failure the section is hidden and the failure status view is shown.
                 guessWhatGoodsLayout.setVisibility(View.GONE);
@@ -645,8 +645,8 @@ public class GoodsDetailsActivity extends UnicornCollapsibleBaseActivity impleme
 
             @Override
             public void onSucceed(GoodsListEntity obj) {
-                GoodsDetailsActivity.this.closeDialog();
-                GoodsDetailsActivity.this.closeStatusView();
+                closeDialog();
+                closeStatusView();
                 if (obj != null) {
                     //设置列表
                     mGuessCouponDatas.clear();
@@ -768,7 +768,7 @@ public class GoodsDetailsActivity extends UnicornCollapsibleBaseActivity impleme
 
             @Override
             public void onFail(String code, String msg, Object obj) {
-                GoodsDetailsActivity.this.closeDialog();
+                closeDialog();
                 if (type == 1) {
                     T.showLong(GoodsDetailsActivity.this, msg);
                 }
@@ -776,7 +776,7 @@ public class GoodsDetailsActivity extends UnicornCollapsibleBaseActivity impleme
 
             @Override
             public void onSucceed(CollectStateEntity obj) {
-                GoodsDetailsActivity.this.closeDialog();
+                closeDialog();
                 // Only a user-triggered collect refreshes the state. The silent type-2 submit
                 // leaves the icon to the separate getCollectState call made in onCreate.
                 if (obj != null && type == 1) {
@@ -815,13 +815,13 @@ public class GoodsDetailsActivity extends UnicornCollapsibleBaseActivity impleme
 
             @Override
             public void onFail(String code, String msg, Object obj) {
-                GoodsDetailsActivity.this.closeDialog();
+                closeDialog();
                 T.showLong(GoodsDetailsActivity.this, msg);
             }
 
             @Override
             public void onSucceed(BaseEntity obj) {
-                GoodsDetailsActivity.this.closeDialog();
+                closeDialog();
                 if (obj != null) {
                     T.showLong(GoodsDetailsActivity.this, "取消收藏成功");
                     // Reloading the state clears mCollectId through the server response rather

@@ -135,13 +135,13 @@ public class GoodsLinksToConvertActivity extends UnicornBaseActivity implements 
 
             @Override
             public void onFail(String code, String msg, Object obj) {
-                GoodsLinksToConvertActivity.this.closeDialog();
+                closeDialog();
                 showGoods(null);
             }
 
             @Override
             public void onSucceed(GoodsLinksToConvertEntity result) {
-                GoodsLinksToConvertActivity.this.closeDialog();
+                closeDialog();
                 showGoods(result.getD() == null ? null : result.getD().getCouponresult());
             }
 

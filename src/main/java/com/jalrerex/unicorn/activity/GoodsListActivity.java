@@ -487,7 +487,7 @@ public class GoodsListActivity extends UnicornBaseActivity {
 
             @Override
             public void onFail(String failCode, String failMessage, Object data) {
-                GoodsListActivity.this.closeLoadView();
+                closeLoadView();
                 goodsList.stopRefresh();
                 goodsList.stopLoadMore();
                 if (mIsRunRefreshEstimate) {
@@ -510,8 +510,8 @@ public class GoodsListActivity extends UnicornBaseActivity {
 
             @Override
             public void onSucceed(GoodsListEntity mGoodsListEntity) {
-                GoodsListActivity.this.closeLoadView();
-                GoodsListActivity.this.closeStatusView();
+                closeLoadView();
+                closeStatusView();
                 goodsList.stopRefresh();
                 goodsList.stopLoadMore();
                 // Restore the paging changed by receiveBroadcast before the result is handled. The
@@ -541,7 +541,7 @@ public class GoodsListActivity extends UnicornBaseActivity {
                     // An empty first page shows the no-data status view. An empty later page only
                     // adds the "no more data" footer.
                     if (mCurrentPage == 1 && (mGoodsListEntity.getD().getData() == null || mGoodsListEntity.getD().getData().size() == 0)) {
-                        GoodsListActivity.this.showStatusView(filterLayout, R.mipmap.ic_no_data, "亲，找不到符合该条件的商品哦\n\n点击刷新");
+                        showStatusView(filterLayout, R.mipmap.ic_no_data, "亲，找不到符合该条件的商品哦\n\n点击刷新");
                     } else {
                         goodsList.addFooterLayout(getNoMoreDataView(GoodsListActivity.this, "亲，没有更多数据了"));
                     }
@@ -601,7 +601,7 @@ public class GoodsListActivity extends UnicornBaseActivity {
                 @Override
                 public void onFail(String failCode, String failMessage, Object object) {
                     dtkLine.setVisibility(View.GONE);
-                    GoodsListActivity.this.getData();
+                    getData();
                 }
 
                 @Override
@@ -619,7 +619,7 @@ public class GoodsListActivity extends UnicornBaseActivity {
                             dtkLine.setVisibility(View.GONE);
                         }
                     }
-                    GoodsListActivity.this.getData();
+                    getData();
                 }
             });
             daTaoKeScrollPresenter.doFormRequest();

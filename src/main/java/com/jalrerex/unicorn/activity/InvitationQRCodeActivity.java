@@ -1,6 +1,5 @@
 package com.jalrerex.unicorn.activity;
 
-import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -175,14 +174,14 @@ public class InvitationQRCodeActivity extends UnicornBaseActivity {
 
             @Override
             public void onFail(String retCode, String errMsg, Object data) {
-                InvitationQRCodeActivity.this.closeDialog();
+                closeDialog();
                 setFailStatusView(InvitationQRCodeActivity.this, retCode, errMsg);
             }
 
             @Override
             public void onSucceed(ShareQRCodeImgListEntity imgListEntity) {
-                InvitationQRCodeActivity.this.closeDialog();
-                InvitationQRCodeActivity.this.closeStatusView();
+                closeDialog();
+                closeStatusView();
                 // A null entity or null list just leaves the pager empty with no message; the save
                 // and share buttons then report that there are no images.
                 if (imgListEntity != null && imgListEntity.getD() != null) {
@@ -193,7 +192,7 @@ public class InvitationQRCodeActivity extends UnicornBaseActivity {
                         // the image's aspect, so the picture is not distorted in practice.
                         imageView.setScaleType(ImageView.ScaleType.FIT_XY);//填充控件  非等比
                         imageView.setAdjustViewBounds(true);//保持原图宽高比 不拉伸
-                        Glide.with((Context) InvitationQRCodeActivity.this.mContext)
+                        Glide.with(mContext)
                                 .load(imgListEntity.getD().get(i).getUrl())
                                 .apply(GlideUtils.getDefaultImageRequestOptions(R.mipmap.news_default_icon))
                                 .into(imageView);
@@ -244,13 +243,13 @@ public class InvitationQRCodeActivity extends UnicornBaseActivity {
 
             @Override
             public void onFail(String retCode, String errMsg, Object data) {
-                InvitationQRCodeActivity.this.closeDialog();
+                closeDialog();
                 T.showLong(InvitationQRCodeActivity.this, errMsg);
             }
 
             @Override
             public void onSucceed(ImageBase64Entity imgListEntity) {
-                InvitationQRCodeActivity.this.closeDialog();
+                closeDialog();
                 if (imgListEntity != null) {
 
                     // Any failure while decoding or sharing, including a null getD(), ends in one

@@ -187,7 +187,7 @@ public class RecommendCouponGoodsListActivity extends UnicornBaseActivity {
 
             @Override
             public void onFail(String code, String msg, Object obj) {
-                RecommendCouponGoodsListActivity.this.closeLoadView();
+                closeLoadView();
                 goodsList.stopRefresh();
                 goodsList.stopLoadMore();
                 // After a failed commission refresh, the page number shown before the refresh is
@@ -206,8 +206,8 @@ public class RecommendCouponGoodsListActivity extends UnicornBaseActivity {
 
             @Override
             public void onSucceed(GoodsListEntity result) {
-                RecommendCouponGoodsListActivity.this.closeLoadView();
-                RecommendCouponGoodsListActivity.this.closeStatusView();
+                closeLoadView();
+                closeStatusView();
                 goodsList.stopRefresh();
                 goodsList.stopLoadMore();
                 if (mIsRunRefreshEstimate) {
@@ -227,7 +227,7 @@ public class RecommendCouponGoodsListActivity extends UnicornBaseActivity {
                     if (mCurrentPage == 1 && (result.getD() == null || result.getD().getData() == null || result.getD().getData().size() == 0)) {
                         // On an empty page 1 the status view replaces the list; otherwise a
                         // no-more-data footer is added.
-                        RecommendCouponGoodsListActivity.this.showStatusView(R.mipmap.ic_no_data, "亲，找不到符合该条件的商品哦\n\n点击刷新");
+                        showStatusView(R.mipmap.ic_no_data, "亲，找不到符合该条件的商品哦\n\n点击刷新");
                     } else {
                         goodsList.addFooterLayout(getNoMoreDataView(RecommendCouponGoodsListActivity.this, "亲，没有更多数据了"));
                     }

@@ -1,6 +1,5 @@
 package com.jalrerex.unicorn.activity;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -71,17 +70,17 @@ public class RetrieveOrderActivity extends UnicornBaseActivity {
 
             @Override
             public void onFail(String code, String msg, Object obj) {
-                RetrieveOrderActivity.this.closeDialog();
+                closeDialog();
                 T.showLong(RetrieveOrderActivity.this, msg);
             }
 
             @Override
             public void onSucceed(SystemSetEntity result) {
-                RetrieveOrderActivity.this.closeDialog();
+                closeDialog();
                 if (result != null) {
                     // A result whose getD() is null throws here; the returned URL goes to Glide
                     // with a default placeholder image.
-                    Glide.with((Context) RetrieveOrderActivity.this.mContext)
+                    Glide.with(mContext)
                             .load(result.getD().getSeeBackOrderRuleUrl())
                             .apply(GlideUtils.getDefaultImageRequestOptions(R.mipmap.news_default_icon))
                             .into(image);
@@ -120,13 +119,13 @@ public class RetrieveOrderActivity extends UnicornBaseActivity {
 
             @Override
             public void onFail(String code, String msg, Object obj) {
-                RetrieveOrderActivity.this.closeDialog();
+                closeDialog();
                 T.showLong(RetrieveOrderActivity.this, msg);
             }
 
             @Override
             public void onSucceed(BaseEntity result) {
-                RetrieveOrderActivity.this.closeDialog();
+                closeDialog();
                 if (result != null) {
                     T.showLong(RetrieveOrderActivity.this, "订单找回成功,订单号:" + orderNumStr);
                     // The input is cleared only on a non-null success result, so after a failure

@@ -73,8 +73,8 @@ public class SetMessageNotificationActivity extends UnicornBaseActivity {
 
             @Override
             public void onFail(String fromType, String reason, Object errorData) {
-                SetMessageNotificationActivity.this.closeDialog();
-                T.showLong(SetMessageNotificationActivity.this.mContext, reason);
+                closeDialog();
+                T.showLong(mContext, reason);
                 // Flag must be set before setChecked, which fires the listener synchronously;
                 // otherwise the rollback would start another request.
                 isRestore = true;
@@ -85,7 +85,7 @@ public class SetMessageNotificationActivity extends UnicornBaseActivity {
 
             @Override
             public void onSucceed(BaseEntity result) {
-                SetMessageNotificationActivity.this.closeDialog();
+                closeDialog();
                 // A null result closes the dialog but neither saves the preference nor shows
                 // success, so local state stays as before.
                 if (result != null) {

@@ -184,7 +184,7 @@ public class UnicornBaseActivity extends BaseActivity {
         // buttons.
         mOriginListLayout.removeAllViews();
         for (int i = 0; i < OriginListHelper.getData().size(); i++) {
-            OriginListEntity.Data data = (OriginListEntity.Data) OriginListHelper.getData().get(i);
+            OriginListEntity.Data data = OriginListHelper.getData().get(i);
             // Origins with value 7 or 8 get no button.
             if (data.getVal() == 7 || data.getVal() == 8) {
                 continue;
