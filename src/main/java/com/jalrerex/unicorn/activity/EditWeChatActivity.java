@@ -108,7 +108,7 @@ public class EditWeChatActivity extends UnicornBaseActivity {
             @Override
             public void onClick(View v) {
                 SystemUtils.hideKeyboard(addQrCode);
-                selectAvatarImage();
+                selectQrCodeImage();
             }
         });
         submit.setOnClickListener(new View.OnClickListener() {
@@ -138,7 +138,7 @@ public class EditWeChatActivity extends UnicornBaseActivity {
         }
     }
 
-    private void selectAvatarImage() {
+    private void selectQrCodeImage() {
         mSelectFileUtils = new SelectFileUtils(this);
         SelectFilePopupWindow selectFilePopupWindow = new SelectFilePopupWindow(this, R.id.add_qr_code, true, true, false);
         selectFilePopupWindow.setOnReturnListener(new SelectFilePopupWindow.OnReturnListener() {
@@ -209,25 +209,25 @@ public class EditWeChatActivity extends UnicornBaseActivity {
             UploadHelper helper = new UploadHelper();
             helper.start(EditWeChatActivity.this, true, Constant.APP_API_URL, "SetMemberInfo", map, mFilePath, new UploadHelper.OnUploadListener<BaseEntity>() {
                 @Override
-                public void onUploadSucceed(BaseEntity baseEntity, boolean isForeground, int pathPosition, String key) {
-                    // Toast and finish only for foreground uploads; background callbacks are
-                    // ignored.
-                    if (isForeground) {
+                public void onUploadSucceed(BaseEntity baseEntity, boolean isLast, int count, String filePath) {
+                    // Toast and finish only once the last file is uploaded; with the single file
+                    // here that is this callback.
+                    if (isLast) {
                         T.showLong(EditWeChatActivity.this, "保存成功");
                         finish();
                     }
                 }
 
                 @Override
-                public void onUploadFail(String returnCode, String message, boolean isForeground, int pathPosition, String key) {
-                    if (isForeground) {
+                public void onUploadFail(String returnCode, String message, boolean isLast, int count, String filePath) {
+                    if (isLast) {
                         T.showLong(EditWeChatActivity.this, message);
                     }
 
                 }
 
                 @Override
-                public void onUploadProgress(boolean isForeground, int percent) {
+                public void onUploadProgress(boolean isComplete, int percent) {
 
                 }
             });

@@ -217,7 +217,7 @@ public class GoodsDetails2Activity extends UnicornCollapsibleBaseActivity implem
                 }
             });
 
-            getUpgradeRulesUrl();
+            getCouponDetailUrl();
         }
 
         viewGoodsDetails.setOnClickListener(new View.OnClickListener() {
@@ -555,7 +555,7 @@ public class GoodsDetails2Activity extends UnicornCollapsibleBaseActivity implem
     /**
      * 获取商品详情页地址并加载到WebView
      */
-    private void getUpgradeRulesUrl() {
+    private void getCouponDetailUrl() {
         new BasePresenter<>(new BaseView<SystemSetEntity>(mContext) {
 
             @Override
@@ -565,9 +565,9 @@ public class GoodsDetails2Activity extends UnicornCollapsibleBaseActivity implem
 
             @Override
             public Map<String, Object> sendData() {
-                Map<String, Object> child = new HashMap<>();
-                child.put("type", "GetCouponDetailUrl");
-                return child;
+                Map<String, Object> map = new HashMap<>();
+                map.put("type", "GetCouponDetailUrl");
+                return map;
             }
 
             @Override

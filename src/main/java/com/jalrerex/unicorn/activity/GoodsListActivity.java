@@ -435,13 +435,13 @@ public class GoodsListActivity extends UnicornBaseActivity {
 
             @Override
             public String getCallingMethod() {
-                String token = "";
+                String method = "";
                 if (mStation == INSIDE_STATION) {
-                    token = "CouponSearch";
+                    method = "CouponSearch";
                 } else if (mStation == OUTSIDE_STATION) {
-                    token = "SearchCoupon";
+                    method = "SearchCoupon";
                 }
-                return token;
+                return method;
             }
 
             @Override

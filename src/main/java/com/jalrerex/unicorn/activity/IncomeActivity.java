@@ -367,29 +367,29 @@ public class IncomeActivity extends UnicornCollapsibleBaseActivity {
     }
 
     //获取当前时间的名称
-    private String getTimeTitle(String mType) {
+    private String getTimeTitle(String type) {
         // Any value other than the four period keys yields an empty prefix, so the description
         // titles then start directly with the metric name.
         String time = "";
-        if (mType.equals("今日收益")) {
+        if (type.equals("今日收益")) {
             time = "今日";
-        } else if (mType.equals("昨日收益")) {
+        } else if (type.equals("昨日收益")) {
             time = "昨日";
-        } else if (mType.equals("本月收益")) {
+        } else if (type.equals("本月收益")) {
             time = "本月";
-        } else if (mType.equals("上月收益")) {
+        } else if (type.equals("上月收益")) {
             time = "上月";
         }
         return time;
     }
 
     //显示描述提示框
-    private void showDescriptionDialog(String title, String bucket) {
+    private void showDescriptionDialog(String title, String message) {
         // Each tap replaces the field with a fresh dialog, so onDestroy can only dismiss the most
         // recently created one.
         mDescriptionDialog = new SimpleDialog(mContext);
         mDescriptionDialog.setTitle(title, true);
-        mDescriptionDialog.setMessage(bucket, true);
+        mDescriptionDialog.setMessage(message, true);
         mDescriptionDialog.setNegativeButton("确定", Color.parseColor("#007AFF"), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {

@@ -248,23 +248,23 @@ public class InvitationQRCodeActivity extends UnicornBaseActivity {
             }
 
             @Override
-            public void onSucceed(ImageBase64Entity imgListEntity) {
+            public void onSucceed(ImageBase64Entity imageEntity) {
                 closeDialog();
-                if (imgListEntity != null) {
+                if (imageEntity != null) {
 
                     // Any failure while decoding or sharing, including a null getD(), ends in one
                     // generic message; the loading dialog is already closed above.
                     try {
-                        Bitmap btp2 = Base64Util.base64ToBitmap(imgListEntity.getD().getContent());
+                        Bitmap bitmap = Base64Util.base64ToBitmap(imageEntity.getD().getContent());
                         // A bitmap that fails to decode ends the flow silently with no message.
-                        if (btp2 == null) return;
+                        if (bitmap == null) return;
 
                         if (fx_type == 0) {
-                            savePic(btp2);
+                            savePic(bitmap);
                         } else if (fx_type == 1) {
-                            WeChatUtils.shareImageFriend(btp2);
+                            WeChatUtils.shareImageFriend(bitmap);
                         } else {
-                            WeChatUtils.shareImageFriendCircle(btp2);
+                            WeChatUtils.shareImageFriendCircle(bitmap);
                         }
                     } catch (Exception e) {
                         T.showLong(InvitationQRCodeActivity.this, "获取分享推荐二维码图片失败");
@@ -275,9 +275,9 @@ public class InvitationQRCodeActivity extends UnicornBaseActivity {
 
     }
 
-    private void savePic(Bitmap btp2) {
-        if (btp2 != null) {
-            BitmapUtils.savePictureMultimediaLibrary(this, btp2);
+    private void savePic(Bitmap bitmap) {
+        if (bitmap != null) {
+            BitmapUtils.savePictureMultimediaLibrary(this, bitmap);
             // A new dialog replaces the field on each save, so onDestroy only dismisses the most
             // recent one.
             mSavePicDialog = new SimpleDialog(this);

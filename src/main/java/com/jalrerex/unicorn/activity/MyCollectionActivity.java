@@ -116,11 +116,11 @@ public class MyCollectionActivity extends UnicornBaseActivity {
     }
 
     /**
-     * When on is false (first load or status-view retry) the loading view is shown; either way
-     * paging restarts from page 1.
+     * When isRefresh is false (first load or status-view retry) the loading view is shown; either
+     * way paging restarts from page 1.
      */
-    private void refreshData(boolean on) {
-        if (!on)
+    private void refreshData(boolean isRefresh) {
+        if (!isRefresh)
             showLoadView();
         mCurrentPage = 1;
         getData();

@@ -357,8 +357,8 @@ public class SettingActivity extends UnicornBaseActivity implements View.OnClick
                                     ResUtils.getString(SettingActivity.this, R.string.app_name) + "需要相机权限，以便为您提供拍照功能",
                                     new PermissionsUtils.OnPermissionDialogListener() {
                                         @Override
-                                        public void result(boolean bl) {
-                                            if(bl){
+                                        public void result(boolean isAllowed) {
+                                            if(isAllowed){
                                                 PermissionsUtils.requestPermission(SettingActivity.this, new String[]{Manifest.permission.CAMERA});
                                             }else{
                                                 T.showLong(SettingActivity.this, "您已拒绝授予相机权限，无法使用拍照功能");
@@ -729,14 +729,14 @@ public class SettingActivity extends UnicornBaseActivity implements View.OnClick
 
         uploadHelper.start(this, true, Constant.APP_API_URL, "SetMemberInfo", params, paths, new UploadHelper.OnUploadListener<BaseEntity>() {
             @Override
-            public void onUploadProgress(boolean bl, int progress) {
+            public void onUploadProgress(boolean isComplete, int progress) {
 
             }
 
             @Override
-            public void onUploadSucceed(BaseEntity entity, boolean bl, int code, String msg) {
-                // bl gates both the success toast and the reload.
-                if(bl){
+            public void onUploadSucceed(BaseEntity entity, boolean isLast, int count, String filePath) {
+                // isLast gates both the success toast and the reload.
+                if(isLast){
                     T.showLong(SettingActivity.this, "保存成功");
                     if(LoginDataCache.isLogin()){
                         getLoginUserInfo();
@@ -745,9 +745,9 @@ public class SettingActivity extends UnicornBaseActivity implements View.OnClick
             }
 
             @Override
-            public void onUploadFail(String code, String errorMsg, boolean bl, int code1, String data) {
-                // The error message is shown only when bl is true.
-                if(bl){
+            public void onUploadFail(String code, String errorMsg, boolean isLast, int count, String filePath) {
+                // The error message is shown only when isLast is true.
+                if(isLast){
                     T.showLong(SettingActivity.this, errorMsg);
                 }
             }
