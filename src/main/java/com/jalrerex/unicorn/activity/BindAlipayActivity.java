@@ -320,12 +320,12 @@ public class BindAlipayActivity extends UnicornBaseActivity {
             }
 
             @Override
-            public void onSucceed(LoginSmsCodeEntity mLoginSmsCodeEntity) {
+            public void onSucceed(LoginSmsCodeEntity entity) {
                 closeDialog();
-                if (mLoginSmsCodeEntity != null) {
+                if (entity != null) {
                     // The response is stored on the activity so bindAliPayAccount can later send
                     // its SMS key.
-                    BindAlipayActivity.this.mLoginSmsCodeEntity = mLoginSmsCodeEntity;
+                    mLoginSmsCodeEntity = entity;
 
                     code.requestFocus();
                     // The countdown starts only after the server confirms the SMS was sent, so a

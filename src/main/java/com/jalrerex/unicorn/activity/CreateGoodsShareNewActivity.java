@@ -499,17 +499,17 @@ public class CreateGoodsShareNewActivity extends UnicornBaseActivity {
             }
 
             @Override
-            public void onSucceed(ImageBase64Entity mEntity) {
+            public void onSucceed(ImageBase64Entity entity) {
                 closeDialog();
                 closeStatusView();
                 // A refresh appends again without clearing mImageList, so repeated successes add
                 // duplicate entries.
-                if (mEntity != null) {
+                if (entity != null) {
                     SelectGoodsImageData mSelectGoodsImageData = new SelectGoodsImageData();
                     // The composed image is type 0, Base64 content, and is preselected; small
                     // images are type 1 URLs and start unselected.
                     mSelectGoodsImageData.setType(0);
-                    mSelectGoodsImageData.setImageUrl(mEntity.getD().getContent());
+                    mSelectGoodsImageData.setImageUrl(entity.getD().getContent());
                     mSelectGoodsImageData.setSelect(true);
                     mImageList.add(mSelectGoodsImageData);
                     if (mGoodsData.getSmallImages() != null) {
@@ -517,11 +517,11 @@ public class CreateGoodsShareNewActivity extends UnicornBaseActivity {
                             // Caps the small images at 8, so the grid holds at most 9 entries per
                             // response.
                             if (i < 8) {
-                                SelectGoodsImageData mSelectGoodsImageData1 = new SelectGoodsImageData();
-                                mSelectGoodsImageData1.setType(1);
-                                mSelectGoodsImageData1.setImageUrl(mGoodsData.getSmallImages().get(i));
-                                mSelectGoodsImageData1.setSelect(false);
-                                mImageList.add(mSelectGoodsImageData1);
+                                SelectGoodsImageData smallImageData = new SelectGoodsImageData();
+                                smallImageData.setType(1);
+                                smallImageData.setImageUrl(mGoodsData.getSmallImages().get(i));
+                                smallImageData.setSelect(false);
+                                mImageList.add(smallImageData);
                             }
                         }
                     }

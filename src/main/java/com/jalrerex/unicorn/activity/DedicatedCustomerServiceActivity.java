@@ -88,26 +88,26 @@ public class DedicatedCustomerServiceActivity extends UnicornBaseActivity {
             }
 
             @Override
-            public void onSucceed(SystemSetEntity mEntity) {
+            public void onSucceed(SystemSetEntity entity) {
                 closeLoadView();
                 closeStatusView();
-                if (mEntity != null) {
-                    customerServiceWechat.setText("客服微信号：" + mEntity.getD().getServiceWeChat());
-                    qqGroup.setText("客服QQ群号：" + mEntity.getD().getServiceQQ());
+                if (entity != null) {
+                    customerServiceWechat.setText("客服微信号：" + entity.getD().getServiceWeChat());
+                    qqGroup.setText("客服QQ群号：" + entity.getD().getServiceQQ());
 
                     // Listeners are set only on success and capture this response, so later
                     // refreshes rebind them to the newest values.
                     copyCustomerServiceWechat.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            ClipboardUtils.copyToClipboard(DedicatedCustomerServiceActivity.this, mEntity.getD().getServiceWeChat());
+                            ClipboardUtils.copyToClipboard(DedicatedCustomerServiceActivity.this, entity.getD().getServiceWeChat());
                         }
                     });
 
                     copyQqGroup.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            ClipboardUtils.copyToClipboard(DedicatedCustomerServiceActivity.this, mEntity.getD().getServiceQQ());
+                            ClipboardUtils.copyToClipboard(DedicatedCustomerServiceActivity.this, entity.getD().getServiceQQ());
                         }
                     });
                 }

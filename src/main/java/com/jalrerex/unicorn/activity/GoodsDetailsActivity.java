@@ -597,12 +597,12 @@ public class GoodsDetailsActivity extends UnicornCollapsibleBaseActivity impleme
                     startActivity(intent);
                 } else if (mAction == ACTION_BUY) {
                     //找到购买连接，跳转到淘宝h5购买界面
-                    Intent intent2 = new Intent(mContext, TaobaoWebActivity.class);
+                    Intent intent = new Intent(mContext, TaobaoWebActivity.class);
                     // Buying opens the coupon link returned with the command data, not the item's
                     // detailUrl.
-                    intent2.putExtra(TaobaoWebActivity.URL, obj.getD().getCouponUrl());
-                    intent2.putExtra(TaobaoWebActivity.TITLE, "商品详情");
-                    startActivity(intent2);
+                    intent.putExtra(TaobaoWebActivity.URL, obj.getD().getCouponUrl());
+                    intent.putExtra(TaobaoWebActivity.TITLE, "商品详情");
+                    startActivity(intent);
                 }
             }
 

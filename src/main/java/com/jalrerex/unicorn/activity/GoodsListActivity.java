@@ -509,7 +509,7 @@ public class GoodsListActivity extends UnicornBaseActivity {
             }
 
             @Override
-            public void onSucceed(GoodsListEntity mGoodsListEntity) {
+            public void onSucceed(GoodsListEntity entity) {
                 closeLoadView();
                 closeStatusView();
                 goodsList.stopRefresh();
@@ -522,25 +522,25 @@ public class GoodsListActivity extends UnicornBaseActivity {
                     mPageSize = 10;
                     mIsRunRefreshEstimate = false;
                 }
-                if (mGoodsListEntity == null) {
+                if (entity == null) {
                     return;
                 }
                 // Page 1 replaces the list, but only when data came back. A null data list on page
                 // 1 keeps the old rows on screen.
-                if (mCurrentPage == 1 && mGoodsListEntity.getD().getData() != null) {
+                if (mCurrentPage == 1 && entity.getD().getData() != null) {
                     mDatas.clear();
                     goodsList.removeFooterLayout();
                     mAdapter.notifyDataSetChanged();
                 }
                 // getD() is not null-checked here, unlike in getDaTaoKeData; a response without it
                 // throws.
-                if (mGoodsListEntity.getD().getHasMore()) {
+                if (entity.getD().getHasMore()) {
                     mCurrentPage++;
                     goodsList.setPullLoadEnable(true);
                 } else {
                     // An empty first page shows the no-data status view. An empty later page only
                     // adds the "no more data" footer.
-                    if (mCurrentPage == 1 && (mGoodsListEntity.getD().getData() == null || mGoodsListEntity.getD().getData().size() == 0)) {
+                    if (mCurrentPage == 1 && (entity.getD().getData() == null || entity.getD().getData().size() == 0)) {
                         showStatusView(filterLayout, R.mipmap.ic_no_data, "亲，找不到符合该条件的商品哦\n\n点击刷新");
                     } else {
                         goodsList.addFooterLayout(getNoMoreDataView(GoodsListActivity.this, "亲，没有更多数据了"));
@@ -548,8 +548,8 @@ public class GoodsListActivity extends UnicornBaseActivity {
                     //没有更多数据，关闭加载更多
                     goodsList.setPullLoadEnable(false);
                 }
-                if (mGoodsListEntity.getD().getData() != null) {
-                    mDatas.addAll(mGoodsListEntity.getD().getData());
+                if (entity.getD().getData() != null) {
+                    mDatas.addAll(entity.getD().getData());
                     mAdapter.notifyDataSetChanged();
                 }
             }
@@ -605,15 +605,15 @@ public class GoodsListActivity extends UnicornBaseActivity {
                 }
 
                 @Override
-                public void onSucceed(GoodsListEntity mGoodsListEntity) {
+                public void onSucceed(GoodsListEntity entity) {
                     // A null entity leaves the header list unchanged. A non-null entity with no
                     // items clears it and hides the divider.
-                    if (mGoodsListEntity != null) {
+                    if (entity != null) {
                         mDaTaoKeDatas.clear();
                         mDaTaoKeAdapter.notifyDataSetChanged();
-                        if (mGoodsListEntity.getD() != null && mGoodsListEntity.getD().getData() != null && mGoodsListEntity.getD().getData().size() > 0) {
+                        if (entity.getD() != null && entity.getD().getData() != null && entity.getD().getData().size() > 0) {
                             dtkLine.setVisibility(View.VISIBLE);
-                            mDaTaoKeDatas.addAll(mGoodsListEntity.getD().getData());
+                            mDaTaoKeDatas.addAll(entity.getD().getData());
                             mDaTaoKeAdapter.notifyDataSetChanged();
                         } else {
                             dtkLine.setVisibility(View.GONE);

@@ -74,12 +74,12 @@ public class MyOrderActivity extends UnicornBaseActivity {
                             mItemDatas.add(allOrder);
 
                             for (int i = 0; i < mOriginDatas.size(); i++) {
-                                OriginListEntity.Data data1 = mOriginDatas.get(i);
+                                OriginListEntity.Data originData = mOriginDatas.get(i);
 
                                 HashMap<String, Object> map = new HashMap<>();
-                                map.put("icon", getItemIcon(data1.getVal()));
-                                map.put("title", data1.getName() + "订单");
-                                map.put("value", data1.getVal());
+                                map.put("icon", getItemIcon(originData.getVal()));
+                                map.put("title", originData.getName() + "订单");
+                                map.put("value", originData.getVal());
                                 mItemDatas.add(map);
                             }
                             loadOrderItem();
@@ -104,15 +104,15 @@ public class MyOrderActivity extends UnicornBaseActivity {
             mItemDatas.add(allOrder);
 
             for (int i = 0; i < mOriginDatas.size(); i++) {
-                OriginListEntity.Data data1 = mOriginDatas.get(i);
+                OriginListEntity.Data originData = mOriginDatas.get(i);
 
                 HashMap<String, Object> map = new HashMap<>();
-                map.put("icon", getItemIcon(data1.getVal()));
-                map.put("title", data1.getName() + "订单");
-                map.put("value", data1.getVal());
+                map.put("icon", getItemIcon(originData.getVal()));
+                map.put("title", originData.getName() + "订单");
+                map.put("value", originData.getVal());
                 mItemDatas.add(map);
 
-                System.out.println("icon=" + data1.getImage() + "  value=" + data1.getVal());
+                System.out.println("icon=" + originData.getImage() + "  value=" + originData.getVal());
             }
 
             loadOrderItem();
