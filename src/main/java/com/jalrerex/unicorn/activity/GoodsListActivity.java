@@ -9,6 +9,7 @@ import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -142,7 +143,7 @@ public class GoodsListActivity extends UnicornBaseActivity {
             searchContent = searchView.findViewById(R.id.search_content);
             closeContent = searchView.findViewById(R.id.close_content);
             btnSearch = searchView.findViewById(R.id.btn_search);
-            setTileBar(R.mipmap.back, searchView, 3, -1, ViewGroup.LayoutParams.WRAP_CONTENT);
+            setTileBar(R.mipmap.back, searchView, Gravity.LEFT, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             // Binds a second time after setTileBar. The @BindView fields below are read just after
             // this.
             ButterKnife.bind(this);
@@ -198,7 +199,7 @@ public class GoodsListActivity extends UnicornBaseActivity {
                 searchContent = searchView.findViewById(R.id.search_content);
                 closeContent = searchView.findViewById(R.id.close_content);
                 btnSearch = searchView.findViewById(R.id.btn_search);
-                setTileBar(R.mipmap.back, searchView, 3, -1, ViewGroup.LayoutParams.WRAP_CONTENT);
+                setTileBar(R.mipmap.back, searchView, Gravity.LEFT, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 searchContent.setText(mKeywords);
                 closeContent.setVisibility(TextUtils.isEmpty(mKeywords) ? View.GONE : View.VISIBLE);
                 closeContent.setOnClickListener(new View.OnClickListener() {
