@@ -168,14 +168,14 @@ public class GoodsDetails2Activity extends UnicornCollapsibleBaseActivity implem
             monthlySales.setText("月销" + mGoodsData.getSales());
             // Sales text is set even when empty, but then the view is INVISIBLE, so it still keeps
             // its space. A null value would otherwise show as "月销null".
-            monthlySales.setVisibility(android.text.TextUtils.isEmpty(mGoodsData.getSales()) ? View.INVISIBLE : View.VISIBLE);
+            monthlySales.setVisibility(TextUtils.isEmpty(mGoodsData.getSales()) ? View.INVISIBLE : View.VISIBLE);
 
             // Expected income is shown only to logged-in users. After login, the no-argument
             // getGoodsDetail refreshes both the visibility and the value.
             income.setVisibility(LoginDataCache.isLogin() ? View.VISIBLE : View.GONE);
             income.setText("预计收益¥" + FormatUtils.subZeroAndDot(mGoodsData.getEstimateCommission()));
             shopName.setText(mGoodsData.getShop());
-            shopName.setVisibility(android.text.TextUtils.isEmpty(mGoodsData.getShop()) ? View.INVISIBLE : View.VISIBLE);
+            shopName.setVisibility(TextUtils.isEmpty(mGoodsData.getShop()) ? View.INVISIBLE : View.VISIBLE);
 
             // A coupon amount of zero or below hides the coupon price, time and claim layout, and
             // switches the background.

@@ -17,6 +17,7 @@ import cn.jpush.android.api.JPushInterface;
 
 import com.library.open.adapter.MainFragmentAdapter;
 import com.library.open.utils.ResUtils;
+import com.library.open.utils.T;
 import com.library.open.widget.badge_radio_button.BadgeRadioButton;
 import com.jalrerex.unicorn.R;
 import com.jalrerex.unicorn.application.LoginDataCache;
@@ -192,7 +193,7 @@ public class MainActivity extends UnicornBaseActivity {
         // A second back press within 2000 ms exits; otherwise a hint is shown and the timer
         // restarts from now.
         if (System.currentTimeMillis() - exitTime > 2000) {
-            com.library.open.utils.T.showLong(MainActivity.this, "再按一次退出程序");
+            T.showLong(MainActivity.this, "再按一次退出程序");
             exitTime = System.currentTimeMillis();
         } else {
             this.finish();

@@ -10,6 +10,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.library.open.utils.ResUtils;
+import com.library.open.utils.T;
 import com.library.open.widget.recycler_view.PullDividerItemDecoration;
 import com.library.open.widget.recycler_view.PullLinearLayoutManager;
 import com.library.open.widget.recycler_view.PullRecyclerView;
@@ -176,7 +177,7 @@ public class MaterialCouponGoodsListActivity extends UnicornBaseActivity {
                     if (mCurrentPage == 1) {
                         setFailStatusView(MaterialCouponGoodsListActivity.this, code, msg);
                     } else {
-                        com.library.open.utils.T.showLong(MaterialCouponGoodsListActivity.this, msg);
+                        T.showLong(MaterialCouponGoodsListActivity.this, msg);
                     }
                 }
             }
