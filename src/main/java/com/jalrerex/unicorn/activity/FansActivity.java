@@ -67,17 +67,17 @@ public class FansActivity extends UnicornBaseActivity {
         FansFragment allFragment = new FansFragment();
         // Every tab passes an empty MEMBER_ID; only TEAM_TYPE differs between the four fragments.
         allFragment.setArguments(setBundle("", 0));
-        FansFragment FRIENDSFragment = new FansFragment();
-        FRIENDSFragment.setArguments(setBundle("", 1));
-        FansFragment BOSSFragment = new FansFragment();
-        BOSSFragment.setArguments(setBundle("", 2));
-        FansFragment VIPFragment = new FansFragment();
-        VIPFragment.setArguments(setBundle("", 3));
+        FansFragment directFansFragment = new FansFragment();
+        directFansFragment.setArguments(setBundle("", 1));
+        FansFragment recommendedFansFragment = new FansFragment();
+        recommendedFansFragment.setArguments(setBundle("", 2));
+        FansFragment potentialFansFragment = new FansFragment();
+        potentialFansFragment.setArguments(setBundle("", 3));
 
         adapter.addFragment(allFragment, "全部");
-        adapter.addFragment(FRIENDSFragment, "直属粉丝");
-        adapter.addFragment(BOSSFragment, "推荐粉丝");
-        adapter.addFragment(VIPFragment, "潜在粉丝");
+        adapter.addFragment(directFansFragment, "直属粉丝");
+        adapter.addFragment(recommendedFansFragment, "推荐粉丝");
+        adapter.addFragment(potentialFansFragment, "潜在粉丝");
 
         viewpager.setAdapter(adapter);
         // Tab titles come from the adapter's page titles, so the adapter must be set before this
