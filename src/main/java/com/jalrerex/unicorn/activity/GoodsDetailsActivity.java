@@ -587,8 +587,8 @@ public class GoodsDetailsActivity extends UnicornCollapsibleBaseActivity impleme
         TaobaoAuthorizationHelper.tpwdAll(this, mGoodsData, new TaobaoAuthorizationHelper.OnResultListenr<TpwdAllEntity>() {
             @Override
             public void onSucceed(TpwdAllEntity obj) {
-                // Only ACTION_SHARE and ACTION_BUY lead anywhere. Any other value does nothing once the
-                // command data arrives.
+                // Only ACTION_SHARE and ACTION_BUY lead anywhere. Any other value does nothing once
+                // the command data arrives.
                 if (mAction == ACTION_SHARE) {
                     //跳转到自定义的分享界面
                     Intent intent = new Intent(mContext, CreateGoodsShareNewActivity.class);
