@@ -320,12 +320,12 @@ public class BindAlipayActivity extends UnicornBaseActivity {
             }
 
             @Override
-            public void onSucceed(LoginSmsCodeEntity mLoginSmsCodeEntity) {
+            public void onSucceed(LoginSmsCodeEntity entity) {
                 closeDialog();
-                if (mLoginSmsCodeEntity != null) {
+                if (entity != null) {
                     // The response is stored on the activity so bindAliPayAccount can later send
                     // its SMS key.
-                    BindAlipayActivity.this.mLoginSmsCodeEntity = mLoginSmsCodeEntity;
+                    mLoginSmsCodeEntity = entity;
 
                     code.requestFocus();
                     // The countdown starts only after the server confirms the SMS was sent, so a
@@ -362,7 +362,7 @@ public class BindAlipayActivity extends UnicornBaseActivity {
             @Override
             public void onFail(String code, String msg, Object data) {
                 closeDialog();
-                T.showLong(BindAlipayActivity.this.mContext, msg);
+                T.showLong(mContext, msg);
             }
 
             @Override
@@ -371,7 +371,7 @@ public class BindAlipayActivity extends UnicornBaseActivity {
                 if (entity != null) {
                     sendBroadcast(new Intent("com.nnga.xt.oa.ACTION_REFRESH_INCOME"));
 
-                    T.showLong(BindAlipayActivity.this.mContext, "解绑成功");
+                    T.showLong(mContext, "解绑成功");
                     // Resets the title bar, removing the unbind button shown while an account was
                     // bound.
                     setTileBar(R.mipmap.back, "绑定支付宝");

@@ -340,7 +340,7 @@ public class CreateGoodsShareNewActivity extends UnicornBaseActivity {
             shareIntent.setType("image/*");
             shareIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, imageUris);
             // From Android 7 on, the receiving app needs read permission for the content URIs.
-            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);//添加这一句表示对目标应用临时授权该Uri所代表的文件
             }
             startActivity(shareIntent);
@@ -392,7 +392,7 @@ public class CreateGoodsShareNewActivity extends UnicornBaseActivity {
             shareIntent.setAction(Intent.ACTION_SEND_MULTIPLE);
             shareIntent.setType("image/*");
             shareIntent.putParcelableArrayListExtra(Intent.EXTRA_STREAM, imageUris);
-            if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.N) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);//添加这一句表示对目标应用临时授权该Uri所代表的文件
             }
             // Set before starting QQ so onRestart can refresh the share folder when the user comes
@@ -494,22 +494,22 @@ public class CreateGoodsShareNewActivity extends UnicornBaseActivity {
 
             @Override
             public void onFail(String status, String msg, Object data) {
-                CreateGoodsShareNewActivity.this.closeDialog();
+                closeDialog();
                 setFailStatusView(CreateGoodsShareNewActivity.this, status, msg);
             }
 
             @Override
-            public void onSucceed(ImageBase64Entity mEntity) {
-                CreateGoodsShareNewActivity.this.closeDialog();
-                CreateGoodsShareNewActivity.this.closeStatusView();
+            public void onSucceed(ImageBase64Entity entity) {
+                closeDialog();
+                closeStatusView();
                 // A refresh appends again without clearing mImageList, so repeated successes add
                 // duplicate entries.
-                if (mEntity != null) {
+                if (entity != null) {
                     SelectGoodsImageData mSelectGoodsImageData = new SelectGoodsImageData();
                     // The composed image is type 0, Base64 content, and is preselected; small
                     // images are type 1 URLs and start unselected.
                     mSelectGoodsImageData.setType(0);
-                    mSelectGoodsImageData.setImageUrl(mEntity.getD().getContent());
+                    mSelectGoodsImageData.setImageUrl(entity.getD().getContent());
                     mSelectGoodsImageData.setSelect(true);
                     mImageList.add(mSelectGoodsImageData);
                     if (mGoodsData.getSmallImages() != null) {
@@ -517,11 +517,11 @@ public class CreateGoodsShareNewActivity extends UnicornBaseActivity {
                             // Caps the small images at 8, so the grid holds at most 9 entries per
                             // response.
                             if (i < 8) {
-                                SelectGoodsImageData mSelectGoodsImageData1 = new SelectGoodsImageData();
-                                mSelectGoodsImageData1.setType(1);
-                                mSelectGoodsImageData1.setImageUrl((String) mGoodsData.getSmallImages().get(i));
-                                mSelectGoodsImageData1.setSelect(false);
-                                mImageList.add(mSelectGoodsImageData1);
+                                SelectGoodsImageData smallImageData = new SelectGoodsImageData();
+                                smallImageData.setType(1);
+                                smallImageData.setImageUrl(mGoodsData.getSmallImages().get(i));
+                                smallImageData.setSelect(false);
+                                mImageList.add(smallImageData);
                             }
                         }
                     }

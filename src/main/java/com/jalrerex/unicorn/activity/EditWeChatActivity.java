@@ -2,6 +2,7 @@ package com.jalrerex.unicorn.activity;
 
 import android.Manifest;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextUtils;
@@ -107,7 +108,7 @@ public class EditWeChatActivity extends UnicornBaseActivity {
             @Override
             public void onClick(View v) {
                 SystemUtils.hideKeyboard(addQrCode);
-                selectAvatarImage();
+                selectQrCodeImage();
             }
         });
         submit.setOnClickListener(new View.OnClickListener() {
@@ -125,11 +126,11 @@ public class EditWeChatActivity extends UnicornBaseActivity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        // 111 has to match the request code PermissionsUtils.requestPermission uses; only the
-        // first permission and result are checked, and 0 is PackageManager.PERMISSION_GRANTED.
-        if (requestCode == 111) {
+        // The request code has to match the one PermissionsUtils.requestPermission uses; only the
+        // first permission and result are checked.
+        if (requestCode == PermissionsUtils.REQUEST_CODE) {
             if (permissions != null && permissions.length > 0
-                    && permissions[0].equals(Manifest.permission.CAMERA) && grantResults[0] == 0) {
+                    && permissions[0].equals(Manifest.permission.CAMERA) && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 openCamera();
             } else {
                 T.showLong(this, "您已拒绝授予相机权限，无法使用拍照功能");
@@ -137,7 +138,7 @@ public class EditWeChatActivity extends UnicornBaseActivity {
         }
     }
 
-    private void selectAvatarImage() {
+    private void selectQrCodeImage() {
         mSelectFileUtils = new SelectFileUtils(this);
         SelectFilePopupWindow selectFilePopupWindow = new SelectFilePopupWindow(this, R.id.add_qr_code, true, true, false);
         selectFilePopupWindow.setOnReturnListener(new SelectFilePopupWindow.OnReturnListener() {
@@ -208,25 +209,25 @@ public class EditWeChatActivity extends UnicornBaseActivity {
             UploadHelper helper = new UploadHelper();
             helper.start(EditWeChatActivity.this, true, Constant.APP_API_URL, "SetMemberInfo", map, mFilePath, new UploadHelper.OnUploadListener<BaseEntity>() {
                 @Override
-                public void onUploadSucceed(BaseEntity baseEntity, boolean isForeground, int pathPosition, String key) {
-                    // Toast and finish only for foreground uploads; background callbacks are
-                    // ignored.
-                    if (isForeground) {
+                public void onUploadSucceed(BaseEntity baseEntity, boolean isLast, int count, String filePath) {
+                    // Toast and finish only once the last file is uploaded; with the single file
+                    // here that is this callback.
+                    if (isLast) {
                         T.showLong(EditWeChatActivity.this, "保存成功");
-                        EditWeChatActivity.this.finish();
+                        finish();
                     }
                 }
 
                 @Override
-                public void onUploadFail(String returnCode, String message, boolean isForeground, int pathPosition, String key) {
-                    if (isForeground) {
+                public void onUploadFail(String returnCode, String message, boolean isLast, int count, String filePath) {
+                    if (isLast) {
                         T.showLong(EditWeChatActivity.this, message);
                     }
 
                 }
 
                 @Override
-                public void onUploadProgress(boolean isForeground, int percent) {
+                public void onUploadProgress(boolean isComplete, int percent) {
 
                 }
             });
@@ -248,17 +249,17 @@ public class EditWeChatActivity extends UnicornBaseActivity {
 
                 @Override
                 public void onFail(String returnCode, String message, Object object) {
-                    EditWeChatActivity.this.closeDialog();
+                    closeDialog();
                     T.showLong(EditWeChatActivity.this, message);
 
                 }
 
                 @Override
                 public void onSucceed(BaseEntity baseEntity) {
-                    EditWeChatActivity.this.closeDialog();
+                    closeDialog();
                     if (baseEntity != null) {
                         T.showLong(EditWeChatActivity.this, "保存成功");
-                        EditWeChatActivity.this.finish();
+                        finish();
                     }
                 }
 

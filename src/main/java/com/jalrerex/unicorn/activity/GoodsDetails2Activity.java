@@ -168,14 +168,14 @@ public class GoodsDetails2Activity extends UnicornCollapsibleBaseActivity implem
             monthlySales.setText("月销" + mGoodsData.getSales());
             // Sales text is set even when empty, but then the view is INVISIBLE, so it still keeps
             // its space. A null value would otherwise show as "月销null".
-            monthlySales.setVisibility(android.text.TextUtils.isEmpty(mGoodsData.getSales()) ? View.INVISIBLE : View.VISIBLE);
+            monthlySales.setVisibility(TextUtils.isEmpty(mGoodsData.getSales()) ? View.INVISIBLE : View.VISIBLE);
 
             // Expected income is shown only to logged-in users. After login, the no-argument
             // getGoodsDetail refreshes both the visibility and the value.
             income.setVisibility(LoginDataCache.isLogin() ? View.VISIBLE : View.GONE);
             income.setText("预计收益¥" + FormatUtils.subZeroAndDot(mGoodsData.getEstimateCommission()));
             shopName.setText(mGoodsData.getShop());
-            shopName.setVisibility(android.text.TextUtils.isEmpty(mGoodsData.getShop()) ? View.INVISIBLE : View.VISIBLE);
+            shopName.setVisibility(TextUtils.isEmpty(mGoodsData.getShop()) ? View.INVISIBLE : View.VISIBLE);
 
             // A coupon amount of zero or below hides the coupon price, time and claim layout, and
             // switches the background.
@@ -217,7 +217,7 @@ public class GoodsDetails2Activity extends UnicornCollapsibleBaseActivity implem
                 }
             });
 
-            getUpgradeRulesUrl();
+            getCouponDetailUrl();
         }
 
         viewGoodsDetails.setOnClickListener(new View.OnClickListener() {
@@ -268,12 +268,12 @@ public class GoodsDetails2Activity extends UnicornCollapsibleBaseActivity implem
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        if (requestCode == 1000 && data != null) {
+        if (requestCode == UnicornBaseActivity.REQUEST_CODE_PDD_AUTHORIZATION && data != null) {
             String source = data.getStringExtra("SOURCE");
             System.out.println("拼多多授权GoodsDetails2Activity=" + source);
             // Only results that name this activity as their source trigger a retry. This matches
-            // the source string and request code 1000 passed in checkPddAuthorization, so those
-            // three values must stay in step.
+            // the source string and request code REQUEST_CODE_PDD_AUTHORIZATION passed in
+            // checkPddAuthorization, so those three values must stay in step.
             if (!TextUtils.isEmpty(source) && source.equals("GoodsDetails2Activity")) {
                 // A missing RESULT extra counts as failure. The link is then not fetched again.
                 if (data.getBooleanExtra("RESULT", false)) {
@@ -411,7 +411,7 @@ public class GoodsDetails2Activity extends UnicornCollapsibleBaseActivity implem
                             // If the bind reply has no value, no authorisation page opens and
                             // nothing is shown to the user.
                             if (data != null && !TextUtils.isEmpty(data.getD())) {
-                                WebPddAuthorizationActivity.start(mContext, "GoodsDetails2Activity", data.getD(), true, true, 1000);
+                                WebPddAuthorizationActivity.start(mContext, "GoodsDetails2Activity", data.getD(), true, true, UnicornBaseActivity.REQUEST_CODE_PDD_AUTHORIZATION);
                             }
                         }
 
@@ -485,7 +485,7 @@ public class GoodsDetails2Activity extends UnicornCollapsibleBaseActivity implem
                         getGoodsDetail(mGoodsData.getId(), mGoodsData.getName(), mGoodsData.getOrigin(), mGoodsData.getSearchId(), mGoodsData.getGoodsSign(), data);
                     } else {
                         Intent intent = new Intent(mContext, CreateGoodsShareNewActivity.class);
-                        intent.putExtra("TPWD_DATA", data.getD());
+                        intent.putExtra(CreateGoodsShareNewActivity.TPWD_DATA, data.getD());
                         intent.putExtra(GOODS_DATA, mGoodsData);
                         startActivity(intent);
                     }
@@ -555,7 +555,7 @@ public class GoodsDetails2Activity extends UnicornCollapsibleBaseActivity implem
     /**
      * 获取商品详情页地址并加载到WebView
      */
-    private void getUpgradeRulesUrl() {
+    private void getCouponDetailUrl() {
         new BasePresenter<>(new BaseView<SystemSetEntity>(mContext) {
 
             @Override
@@ -565,9 +565,9 @@ public class GoodsDetails2Activity extends UnicornCollapsibleBaseActivity implem
 
             @Override
             public Map<String, Object> sendData() {
-                Map<String, Object> child = new HashMap<>();
-                child.put("type", "GetCouponDetailUrl");
-                return child;
+                Map<String, Object> map = new HashMap<>();
+                map.put("type", "GetCouponDetailUrl");
+                return map;
             }
 
             @Override
@@ -606,7 +606,7 @@ public class GoodsDetails2Activity extends UnicornCollapsibleBaseActivity implem
                 if (data != null && data.getD() != null) {
                     mGoodsData.setSmallImages(data.getD().getSmallImages());
                     Intent intent = new Intent(mContext, CreateGoodsShareNewActivity.class);
-                    intent.putExtra("TPWD_DATA", tpwdAllEntity.getD());
+                    intent.putExtra(CreateGoodsShareNewActivity.TPWD_DATA, tpwdAllEntity.getD());
                     intent.putExtra(GOODS_DATA, mGoodsData);
                     startActivity(intent);
                 }

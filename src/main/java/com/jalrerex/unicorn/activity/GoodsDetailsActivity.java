@@ -311,9 +311,9 @@ public class GoodsDetailsActivity extends UnicornCollapsibleBaseActivity impleme
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Request code 100 must match the code passed to taoBaoLogin in goTaobao(). A null result,
+        // OAUTH_REQUEST_CODE must match the code passed to taoBaoLogin in goTaobao(). A null result,
         // for example after the user cancels, is ignored.
-        if (requestCode == 100 && data != null) {
+        if (requestCode == TaobaoAuthorizationHelper.OAUTH_REQUEST_CODE && data != null) {
             String code = data.getStringExtra("CODE");
             LogUtils.i("淘宝授权", "收到回调的code");
             TaobaoAuthorizationHelper.authRelationID(this, code, new TaobaoAuthorizationHelper.OnResultListenr() {
@@ -492,16 +492,16 @@ public class GoodsDetailsActivity extends UnicornCollapsibleBaseActivity impleme
             case R.id.get_coupon_layout:
                 //领取优惠券 先判断当前是否有优惠券，有才能领取
                 if (mGoodsData.getAmount() > 0) {
-                    openShareOrTaoBaoApp(2);
+                    openShareOrTaoBaoApp(ACTION_BUY);
                 }
                 break;
             case R.id.goods_share:
                 //分享
-                openShareOrTaoBaoApp(1);
+                openShareOrTaoBaoApp(ACTION_SHARE);
                 break;
             case R.id.goods_buy:
                 //购买
-                openShareOrTaoBaoApp(2);
+                openShareOrTaoBaoApp(ACTION_BUY);
                 break;
         }
     }
@@ -559,13 +559,13 @@ public class GoodsDetailsActivity extends UnicornCollapsibleBaseActivity impleme
             public void onSucceed(AuthorizationResultEntity obj) {
                 // A true value means the account is already authorized, so the command data can be
                 // fetched at once. Otherwise the Taobao login result comes back through
-                // onActivityResult with code 100.
+                // onActivityResult with OAUTH_REQUEST_CODE.
                 if (obj.isD()) {
                     //已授权
                     getTpwdAll();
                 } else {
                     //未授权 去授权
-                    TaobaoAuthorizationHelper.taoBaoLogin(GoodsDetailsActivity.this, 100);
+                    TaobaoAuthorizationHelper.taoBaoLogin(GoodsDetailsActivity.this, TaobaoAuthorizationHelper.OAUTH_REQUEST_CODE);
                 }
             }
 
@@ -587,22 +587,22 @@ public class GoodsDetailsActivity extends UnicornCollapsibleBaseActivity impleme
         TaobaoAuthorizationHelper.tpwdAll(this, mGoodsData, new TaobaoAuthorizationHelper.OnResultListenr<TpwdAllEntity>() {
             @Override
             public void onSucceed(TpwdAllEntity obj) {
-                // Only 1 (share) and 2 (buy) lead anywhere. Any other value does nothing once the
-                // command data arrives.
-                if (mAction == 1) {
+                // Only ACTION_SHARE and ACTION_BUY lead anywhere. Any other value does nothing once
+                // the command data arrives.
+                if (mAction == ACTION_SHARE) {
                     //跳转到自定义的分享界面
                     Intent intent = new Intent(mContext, CreateGoodsShareNewActivity.class);
-                    intent.putExtra("TPWD_DATA", obj.getD());
+                    intent.putExtra(CreateGoodsShareNewActivity.TPWD_DATA, obj.getD());
                     intent.putExtra(GOODS_DATA, mGoodsData);
                     startActivity(intent);
-                } else if (mAction == 2) {
+                } else if (mAction == ACTION_BUY) {
                     //找到购买连接，跳转到淘宝h5购买界面
-                    Intent intent2 = new Intent(mContext, TaobaoWebActivity.class);
+                    Intent intent = new Intent(mContext, TaobaoWebActivity.class);
                     // Buying opens the coupon link returned with the command data, not the item's
                     // detailUrl.
-                    intent2.putExtra("URL", obj.getD().getCouponUrl());
-                    intent2.putExtra("TITLE", "商品详情");
-                    startActivity(intent2);
+                    intent.putExtra(TaobaoWebActivity.URL, obj.getD().getCouponUrl());
+                    intent.putExtra(TaobaoWebActivity.TITLE, "商品详情");
+                    startActivity(intent);
                 }
             }
 
@@ -637,7 +637,7 @@ public class GoodsDetailsActivity extends UnicornCollapsibleBaseActivity impleme
 
             @Override
             public void onFail(String code, String msg, Object obj) {
-                GoodsDetailsActivity.this.closeDialog();
+                closeDialog();
                 setFailStatusView(GoodsDetailsActivity.this, code, msg);
                 // On failure the section is hidden and the failure status view is shown.
                 guessWhatGoodsLayout.setVisibility(View.GONE);
@@ -645,8 +645,8 @@ public class GoodsDetailsActivity extends UnicornCollapsibleBaseActivity impleme
 
             @Override
             public void onSucceed(GoodsListEntity obj) {
-                GoodsDetailsActivity.this.closeDialog();
-                GoodsDetailsActivity.this.closeStatusView();
+                closeDialog();
+                closeStatusView();
                 if (obj != null) {
                     //设置列表
                     mGuessCouponDatas.clear();
@@ -768,7 +768,7 @@ public class GoodsDetailsActivity extends UnicornCollapsibleBaseActivity impleme
 
             @Override
             public void onFail(String code, String msg, Object obj) {
-                GoodsDetailsActivity.this.closeDialog();
+                closeDialog();
                 if (type == 1) {
                     T.showLong(GoodsDetailsActivity.this, msg);
                 }
@@ -776,7 +776,7 @@ public class GoodsDetailsActivity extends UnicornCollapsibleBaseActivity impleme
 
             @Override
             public void onSucceed(CollectStateEntity obj) {
-                GoodsDetailsActivity.this.closeDialog();
+                closeDialog();
                 // Only a user-triggered collect refreshes the state. The silent type-2 submit
                 // leaves the icon to the separate getCollectState call made in onCreate.
                 if (obj != null && type == 1) {
@@ -815,13 +815,13 @@ public class GoodsDetailsActivity extends UnicornCollapsibleBaseActivity impleme
 
             @Override
             public void onFail(String code, String msg, Object obj) {
-                GoodsDetailsActivity.this.closeDialog();
+                closeDialog();
                 T.showLong(GoodsDetailsActivity.this, msg);
             }
 
             @Override
             public void onSucceed(BaseEntity obj) {
-                GoodsDetailsActivity.this.closeDialog();
+                closeDialog();
                 if (obj != null) {
                     T.showLong(GoodsDetailsActivity.this, "取消收藏成功");
                     // Reloading the state clears mCollectId through the server response rather

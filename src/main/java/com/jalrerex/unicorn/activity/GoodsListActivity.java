@@ -9,6 +9,7 @@ import android.support.v7.widget.RecyclerView;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -142,7 +143,7 @@ public class GoodsListActivity extends UnicornBaseActivity {
             searchContent = searchView.findViewById(R.id.search_content);
             closeContent = searchView.findViewById(R.id.close_content);
             btnSearch = searchView.findViewById(R.id.btn_search);
-            setTileBar(R.mipmap.back, searchView, 3, -1, ViewGroup.LayoutParams.WRAP_CONTENT);
+            setTileBar(R.mipmap.back, searchView, Gravity.LEFT, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
             // Binds a second time after setTileBar. The @BindView fields below are read just after
             // this.
             ButterKnife.bind(this);
@@ -198,7 +199,7 @@ public class GoodsListActivity extends UnicornBaseActivity {
                 searchContent = searchView.findViewById(R.id.search_content);
                 closeContent = searchView.findViewById(R.id.close_content);
                 btnSearch = searchView.findViewById(R.id.btn_search);
-                setTileBar(R.mipmap.back, searchView, 3, -1, ViewGroup.LayoutParams.WRAP_CONTENT);
+                setTileBar(R.mipmap.back, searchView, Gravity.LEFT, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 searchContent.setText(mKeywords);
                 closeContent.setVisibility(TextUtils.isEmpty(mKeywords) ? View.GONE : View.VISIBLE);
                 closeContent.setOnClickListener(new View.OnClickListener() {
@@ -274,7 +275,7 @@ public class GoodsListActivity extends UnicornBaseActivity {
                     Intent intent = new Intent(GoodsListActivity.this, GoodsDetailsActivity.class);
                     // The header list always opens GoodsDetailsActivity, unlike the main list,
                     // which picks the screen by origin.
-                    intent.putExtra("GOODS_DATA", mDaTaoKeDatas.get(position));
+                    intent.putExtra(GoodsDetailsActivity.GOODS_DATA, mDaTaoKeDatas.get(position));
                     startActivity(intent);
                 }
             });
@@ -308,7 +309,7 @@ public class GoodsListActivity extends UnicornBaseActivity {
                 } else {
                     intent.setClass(GoodsListActivity.this, GoodsDetails2Activity.class);
                 }
-                intent.putExtra("GOODS_DATA", mDatas.get(position));
+                intent.putExtra(GoodsDetailsActivity.GOODS_DATA, mDatas.get(position));
                 startActivity(intent);
             }
         });
@@ -435,13 +436,13 @@ public class GoodsListActivity extends UnicornBaseActivity {
 
             @Override
             public String getCallingMethod() {
-                String token = "";
+                String method = "";
                 if (mStation == INSIDE_STATION) {
-                    token = "CouponSearch";
+                    method = "CouponSearch";
                 } else if (mStation == OUTSIDE_STATION) {
-                    token = "SearchCoupon";
+                    method = "SearchCoupon";
                 }
-                return token;
+                return method;
             }
 
             @Override
@@ -487,7 +488,7 @@ public class GoodsListActivity extends UnicornBaseActivity {
 
             @Override
             public void onFail(String failCode, String failMessage, Object data) {
-                GoodsListActivity.this.closeLoadView();
+                closeLoadView();
                 goodsList.stopRefresh();
                 goodsList.stopLoadMore();
                 if (mIsRunRefreshEstimate) {
@@ -509,9 +510,9 @@ public class GoodsListActivity extends UnicornBaseActivity {
             }
 
             @Override
-            public void onSucceed(GoodsListEntity mGoodsListEntity) {
-                GoodsListActivity.this.closeLoadView();
-                GoodsListActivity.this.closeStatusView();
+            public void onSucceed(GoodsListEntity entity) {
+                closeLoadView();
+                closeStatusView();
                 goodsList.stopRefresh();
                 goodsList.stopLoadMore();
                 // Restore the paging changed by receiveBroadcast before the result is handled. The
@@ -522,34 +523,34 @@ public class GoodsListActivity extends UnicornBaseActivity {
                     mPageSize = 10;
                     mIsRunRefreshEstimate = false;
                 }
-                if (mGoodsListEntity == null) {
+                if (entity == null) {
                     return;
                 }
                 // Page 1 replaces the list, but only when data came back. A null data list on page
                 // 1 keeps the old rows on screen.
-                if (mCurrentPage == 1 && mGoodsListEntity.getD().getData() != null) {
+                if (mCurrentPage == 1 && entity.getD().getData() != null) {
                     mDatas.clear();
                     goodsList.removeFooterLayout();
                     mAdapter.notifyDataSetChanged();
                 }
                 // getD() is not null-checked here, unlike in getDaTaoKeData; a response without it
                 // throws.
-                if (mGoodsListEntity.getD().getHasMore()) {
+                if (entity.getD().getHasMore()) {
                     mCurrentPage++;
                     goodsList.setPullLoadEnable(true);
                 } else {
                     // An empty first page shows the no-data status view. An empty later page only
                     // adds the "no more data" footer.
-                    if (mCurrentPage == 1 && (mGoodsListEntity.getD().getData() == null || mGoodsListEntity.getD().getData().size() == 0)) {
-                        GoodsListActivity.this.showStatusView(filterLayout, R.mipmap.ic_no_data, "亲，找不到符合该条件的商品哦\n\n点击刷新");
+                    if (mCurrentPage == 1 && (entity.getD().getData() == null || entity.getD().getData().size() == 0)) {
+                        showStatusView(filterLayout, R.mipmap.ic_no_data, "亲，找不到符合该条件的商品哦\n\n点击刷新");
                     } else {
                         goodsList.addFooterLayout(getNoMoreDataView(GoodsListActivity.this, "亲，没有更多数据了"));
                     }
                     //没有更多数据，关闭加载更多
                     goodsList.setPullLoadEnable(false);
                 }
-                if (mGoodsListEntity.getD().getData() != null) {
-                    mDatas.addAll(mGoodsListEntity.getD().getData());
+                if (entity.getD().getData() != null) {
+                    mDatas.addAll(entity.getD().getData());
                     mAdapter.notifyDataSetChanged();
                 }
             }
@@ -601,25 +602,25 @@ public class GoodsListActivity extends UnicornBaseActivity {
                 @Override
                 public void onFail(String failCode, String failMessage, Object object) {
                     dtkLine.setVisibility(View.GONE);
-                    GoodsListActivity.this.getData();
+                    getData();
                 }
 
                 @Override
-                public void onSucceed(GoodsListEntity mGoodsListEntity) {
+                public void onSucceed(GoodsListEntity entity) {
                     // A null entity leaves the header list unchanged. A non-null entity with no
                     // items clears it and hides the divider.
-                    if (mGoodsListEntity != null) {
+                    if (entity != null) {
                         mDaTaoKeDatas.clear();
                         mDaTaoKeAdapter.notifyDataSetChanged();
-                        if (mGoodsListEntity.getD() != null && mGoodsListEntity.getD().getData() != null && mGoodsListEntity.getD().getData().size() > 0) {
+                        if (entity.getD() != null && entity.getD().getData() != null && entity.getD().getData().size() > 0) {
                             dtkLine.setVisibility(View.VISIBLE);
-                            mDaTaoKeDatas.addAll(mGoodsListEntity.getD().getData());
+                            mDaTaoKeDatas.addAll(entity.getD().getData());
                             mDaTaoKeAdapter.notifyDataSetChanged();
                         } else {
                             dtkLine.setVisibility(View.GONE);
                         }
                     }
-                    GoodsListActivity.this.getData();
+                    getData();
                 }
             });
             daTaoKeScrollPresenter.doFormRequest();

@@ -249,7 +249,7 @@ public class IncomeActivity extends UnicornCollapsibleBaseActivity {
                                     Intent intent = new Intent(mContext, BindAlipayActivity.class);
                                     // The phone number is passed along so the binding screen
                                     // receives it together with the request.
-                                    intent.putExtra("PHONE", mUserInfo.getD().getPhone());
+                                    intent.putExtra(BindAlipayActivity.PHONE, mUserInfo.getD().getPhone());
                                     startActivity(intent);
                                 }
                             });
@@ -259,10 +259,10 @@ public class IncomeActivity extends UnicornCollapsibleBaseActivity {
 
 
                 Intent intent = new Intent(mContext, WithdrawActivity.class);
-                intent.putExtra("PHONE", mUserInfo.getD().getPhone());
+                intent.putExtra(WithdrawActivity.PHONE, mUserInfo.getD().getPhone());
                 // The balance passed on is the raw value from mData, which the checks above
                 // guarantee is at least 1.
-                intent.putExtra("BALANCE", mData.getBalance());
+                intent.putExtra(WithdrawActivity.BALANCE, mData.getBalance());
                 startActivity(intent);
             }
         });
@@ -301,8 +301,8 @@ public class IncomeActivity extends UnicornCollapsibleBaseActivity {
             public void onClick(View view) {
                 Intent intent = new Intent(mContext, OrderActivity.class);
                 // The origin value -1 is paired with the "全部订单" title.
-                intent.putExtra("EXTRA_ORIGIN", -1);
-                intent.putExtra("EXTRA_ORIGIN_TITLE", "全部订单");
+                intent.putExtra(OrderActivity.EXTRA_ORIGIN, -1);
+                intent.putExtra(OrderActivity.EXTRA_ORIGIN_TITLE, "全部订单");
                 startActivity(intent);
             }
         });
@@ -367,29 +367,29 @@ public class IncomeActivity extends UnicornCollapsibleBaseActivity {
     }
 
     //获取当前时间的名称
-    private String getTimeTitle(String mType) {
+    private String getTimeTitle(String type) {
         // Any value other than the four period keys yields an empty prefix, so the description
         // titles then start directly with the metric name.
         String time = "";
-        if (mType.equals("今日收益")) {
+        if (type.equals("今日收益")) {
             time = "今日";
-        } else if (mType.equals("昨日收益")) {
+        } else if (type.equals("昨日收益")) {
             time = "昨日";
-        } else if (mType.equals("本月收益")) {
+        } else if (type.equals("本月收益")) {
             time = "本月";
-        } else if (mType.equals("上月收益")) {
+        } else if (type.equals("上月收益")) {
             time = "上月";
         }
         return time;
     }
 
     //显示描述提示框
-    private void showDescriptionDialog(String title, String bucket) {
+    private void showDescriptionDialog(String title, String message) {
         // Each tap replaces the field with a fresh dialog, so onDestroy can only dismiss the most
         // recently created one.
         mDescriptionDialog = new SimpleDialog(mContext);
         mDescriptionDialog.setTitle(title, true);
-        mDescriptionDialog.setMessage(bucket, true);
+        mDescriptionDialog.setMessage(message, true);
         mDescriptionDialog.setNegativeButton("确定", Color.parseColor("#007AFF"), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {

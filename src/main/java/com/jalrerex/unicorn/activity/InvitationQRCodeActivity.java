@@ -1,6 +1,5 @@
 package com.jalrerex.unicorn.activity;
 
-import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -175,14 +174,14 @@ public class InvitationQRCodeActivity extends UnicornBaseActivity {
 
             @Override
             public void onFail(String retCode, String errMsg, Object data) {
-                InvitationQRCodeActivity.this.closeDialog();
+                closeDialog();
                 setFailStatusView(InvitationQRCodeActivity.this, retCode, errMsg);
             }
 
             @Override
             public void onSucceed(ShareQRCodeImgListEntity imgListEntity) {
-                InvitationQRCodeActivity.this.closeDialog();
-                InvitationQRCodeActivity.this.closeStatusView();
+                closeDialog();
+                closeStatusView();
                 // A null entity or null list just leaves the pager empty with no message; the save
                 // and share buttons then report that there are no images.
                 if (imgListEntity != null && imgListEntity.getD() != null) {
@@ -193,7 +192,7 @@ public class InvitationQRCodeActivity extends UnicornBaseActivity {
                         // the image's aspect, so the picture is not distorted in practice.
                         imageView.setScaleType(ImageView.ScaleType.FIT_XY);//填充控件  非等比
                         imageView.setAdjustViewBounds(true);//保持原图宽高比 不拉伸
-                        Glide.with((Context) InvitationQRCodeActivity.this.mContext)
+                        Glide.with(mContext)
                                 .load(imgListEntity.getD().get(i).getUrl())
                                 .apply(GlideUtils.getDefaultImageRequestOptions(R.mipmap.news_default_icon))
                                 .into(imageView);
@@ -244,28 +243,28 @@ public class InvitationQRCodeActivity extends UnicornBaseActivity {
 
             @Override
             public void onFail(String retCode, String errMsg, Object data) {
-                InvitationQRCodeActivity.this.closeDialog();
+                closeDialog();
                 T.showLong(InvitationQRCodeActivity.this, errMsg);
             }
 
             @Override
-            public void onSucceed(ImageBase64Entity imgListEntity) {
-                InvitationQRCodeActivity.this.closeDialog();
-                if (imgListEntity != null) {
+            public void onSucceed(ImageBase64Entity imageEntity) {
+                closeDialog();
+                if (imageEntity != null) {
 
                     // Any failure while decoding or sharing, including a null getD(), ends in one
                     // generic message; the loading dialog is already closed above.
                     try {
-                        Bitmap btp2 = Base64Util.base64ToBitmap(imgListEntity.getD().getContent());
+                        Bitmap bitmap = Base64Util.base64ToBitmap(imageEntity.getD().getContent());
                         // A bitmap that fails to decode ends the flow silently with no message.
-                        if (btp2 == null) return;
+                        if (bitmap == null) return;
 
                         if (fx_type == 0) {
-                            savePic(btp2);
+                            savePic(bitmap);
                         } else if (fx_type == 1) {
-                            WeChatUtils.shareImageFriend(btp2);
+                            WeChatUtils.shareImageFriend(bitmap);
                         } else {
-                            WeChatUtils.shareImageFriendCircle(btp2);
+                            WeChatUtils.shareImageFriendCircle(bitmap);
                         }
                     } catch (Exception e) {
                         T.showLong(InvitationQRCodeActivity.this, "获取分享推荐二维码图片失败");
@@ -276,9 +275,9 @@ public class InvitationQRCodeActivity extends UnicornBaseActivity {
 
     }
 
-    private void savePic(Bitmap btp2) {
-        if (btp2 != null) {
-            BitmapUtils.savePictureMultimediaLibrary(this, btp2);
+    private void savePic(Bitmap bitmap) {
+        if (bitmap != null) {
+            BitmapUtils.savePictureMultimediaLibrary(this, bitmap);
             // A new dialog replaces the field on each save, so onDestroy only dismisses the most
             // recent one.
             mSavePicDialog = new SimpleDialog(this);

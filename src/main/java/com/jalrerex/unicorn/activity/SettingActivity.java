@@ -243,8 +243,8 @@ public class SettingActivity extends UnicornBaseActivity implements View.OnClick
                 Intent intent = new Intent(mContext, EditLoginPasswordActivity.class);
                 // The password screen uses these extras to decide between setting a first password
                 // and changing an existing one.
-                intent.putExtra("HAS_PWD", mLoginUserInfo.getD().isHasPwd());
-                intent.putExtra("PHONE", mLoginUserInfo.getD().getPhone());
+                intent.putExtra(EditLoginPasswordActivity.HAS_PWD, mLoginUserInfo.getD().isHasPwd());
+                intent.putExtra(EditLoginPasswordActivity.PHONE, mLoginUserInfo.getD().getPhone());
                 startActivity(intent);
                 break;
             case R.id.layout_message://消息提醒
@@ -254,8 +254,8 @@ public class SettingActivity extends UnicornBaseActivity implements View.OnClick
                 if(mLoginUserInfo == null) return;
 
                 Intent intent1 = new Intent(this, EditWeChatActivity.class);
-                intent1.putExtra("QR_CODE_URL", mLoginUserInfo.getD().getWechatImg());
-                intent1.putExtra("WE_CHAT_NUM", mLoginUserInfo.getD().getWechat());
+                intent1.putExtra(EditWeChatActivity.QR_CODE_URL, mLoginUserInfo.getD().getWechatImg());
+                intent1.putExtra(EditWeChatActivity.WE_CHAT_NUM, mLoginUserInfo.getD().getWechat());
                 startActivity(intent1);
                 break;
             case R.id.layout_taobao_authorization://淘宝授权管理
@@ -268,7 +268,7 @@ public class SettingActivity extends UnicornBaseActivity implements View.OnClick
                 if(mLoginUserInfo == null) return;
 
                 Intent intent2 = new Intent(mContext, BindAlipayActivity.class);
-                intent2.putExtra("PHONE", mLoginUserInfo.getD().getPhone());
+                intent2.putExtra(BindAlipayActivity.PHONE, mLoginUserInfo.getD().getPhone());
                 startActivity(intent2);
                 break;
             case R.id.layout_wechat_authorization://微信授权管理
@@ -327,7 +327,7 @@ public class SettingActivity extends UnicornBaseActivity implements View.OnClick
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         // Only the first permission entry is checked, since requestPermission is called with
         // CAMERA alone.
-        if(requestCode == 111) {//相机权限
+        if(requestCode == PermissionsUtils.REQUEST_CODE) {//相机权限
             if (permissions != null && permissions.length > 0 && permissions[0].equals(Manifest.permission.CAMERA) && grantResults[0] == PackageManager.PERMISSION_GRANTED) {//授权
                 openCamera();
             } else {
@@ -357,8 +357,8 @@ public class SettingActivity extends UnicornBaseActivity implements View.OnClick
                                     ResUtils.getString(SettingActivity.this, R.string.app_name) + "需要相机权限，以便为您提供拍照功能",
                                     new PermissionsUtils.OnPermissionDialogListener() {
                                         @Override
-                                        public void result(boolean bl) {
-                                            if(bl){
+                                        public void result(boolean isAllowed) {
+                                            if(isAllowed){
                                                 PermissionsUtils.requestPermission(SettingActivity.this, new String[]{Manifest.permission.CAMERA});
                                             }else{
                                                 T.showLong(SettingActivity.this, "您已拒绝授予相机权限，无法使用拍照功能");
@@ -502,11 +502,11 @@ public class SettingActivity extends UnicornBaseActivity implements View.OnClick
             @Override
             public void onSucceed(AuthorizationResultEntity data) {
                 // isD() true means already authorized. Otherwise the login starts with request
-                // code 100, which is handled in onActivityResult.
+                // code OAUTH_REQUEST_CODE, which is handled in onActivityResult.
                 if(data.isD()){
                     T.showLong(SettingActivity.this, "淘宝已授权");
                 }else{
-                    TaobaoAuthorizationHelper.taoBaoLogin(SettingActivity.this, 100);
+                    TaobaoAuthorizationHelper.taoBaoLogin(SettingActivity.this, TaobaoAuthorizationHelper.OAUTH_REQUEST_CODE);
                 }
             }
 
@@ -687,9 +687,9 @@ public class SettingActivity extends UnicornBaseActivity implements View.OnClick
             }
         }
 
-        // 100 matches the request code passed to taoBaoLogin in isAuthorization, and the returned
-        // intent carries the code under "CODE".
-        if(requestCode == 100 && data != null){//获取淘宝授权回调code
+        // OAUTH_REQUEST_CODE matches the request code passed to taoBaoLogin in isAuthorization, and
+        // the returned intent carries the code under "CODE".
+        if(requestCode == TaobaoAuthorizationHelper.OAUTH_REQUEST_CODE && data != null){//获取淘宝授权回调code
             String code = data.getStringExtra("CODE");
             LogUtils.i("淘宝授权", "回调的code：" + code);
             TaobaoAuthorizationHelper.authRelationID(this, code, new TaobaoAuthorizationHelper.OnResultListenr(){
@@ -729,14 +729,14 @@ public class SettingActivity extends UnicornBaseActivity implements View.OnClick
 
         uploadHelper.start(this, true, Constant.APP_API_URL, "SetMemberInfo", params, paths, new UploadHelper.OnUploadListener<BaseEntity>() {
             @Override
-            public void onUploadProgress(boolean bl, int progress) {
+            public void onUploadProgress(boolean isComplete, int progress) {
 
             }
 
             @Override
-            public void onUploadSucceed(BaseEntity entity, boolean bl, int code, String msg) {
-                // bl gates both the success toast and the reload.
-                if(bl){
+            public void onUploadSucceed(BaseEntity entity, boolean isLast, int count, String filePath) {
+                // isLast gates both the success toast and the reload.
+                if(isLast){
                     T.showLong(SettingActivity.this, "保存成功");
                     if(LoginDataCache.isLogin()){
                         getLoginUserInfo();
@@ -745,9 +745,9 @@ public class SettingActivity extends UnicornBaseActivity implements View.OnClick
             }
 
             @Override
-            public void onUploadFail(String code, String errorMsg, boolean bl, int code1, String data) {
-                // The error message is shown only when bl is true.
-                if(bl){
+            public void onUploadFail(String code, String errorMsg, boolean isLast, int count, String filePath) {
+                // The error message is shown only when isLast is true.
+                if(isLast){
                     T.showLong(SettingActivity.this, errorMsg);
                 }
             }

@@ -184,7 +184,7 @@ public class UnicornBaseActivity extends BaseActivity {
         // buttons.
         mOriginListLayout.removeAllViews();
         for (int i = 0; i < OriginListHelper.getData().size(); i++) {
-            OriginListEntity.Data data = (OriginListEntity.Data) OriginListHelper.getData().get(i);
+            OriginListEntity.Data data = OriginListHelper.getData().get(i);
             // Origins with value 7 or 8 get no button.
             if (data.getVal() == 7 || data.getVal() == 8) {
                 continue;
@@ -238,10 +238,10 @@ public class UnicornBaseActivity extends BaseActivity {
                                 // On false or no answer the goods list is not opened.
                                 if (aBoolean) {
                                     Intent intent = new Intent(mContext, GoodsListActivity.class);
-                                    intent.putExtra("STATION", 102);
-                                    intent.putExtra("OUTSIDE_STATION_SOURCE", 201);
-                                    intent.putExtra("ORIGIN_TYPE", originType);
-                                    intent.putExtra("KEYWORDS", title);
+                                    intent.putExtra(GoodsListActivity.STATION, GoodsListActivity.OUTSIDE_STATION);
+                                    intent.putExtra(GoodsListActivity.OUTSIDE_STATION_SOURCE, GoodsListActivity.OUTSIDE_STATION_SOURCE_SEARCH);
+                                    intent.putExtra(GoodsListActivity.ORIGIN_TYPE, originType);
+                                    intent.putExtra(GoodsListActivity.KEYWORDS, title);
                                     startActivity(intent);
                                 }
                             }
@@ -259,10 +259,10 @@ public class UnicornBaseActivity extends BaseActivity {
                     public void callback(Boolean aBoolean) {
                         if (aBoolean) {
                             Intent intent = new Intent(mContext, GoodsListActivity.class);
-                            intent.putExtra("STATION", 102);
-                            intent.putExtra("OUTSIDE_STATION_SOURCE", 201);
-                            intent.putExtra("ORIGIN_TYPE", originType);
-                            intent.putExtra("KEYWORDS", title);
+                            intent.putExtra(GoodsListActivity.STATION, GoodsListActivity.OUTSIDE_STATION);
+                            intent.putExtra(GoodsListActivity.OUTSIDE_STATION_SOURCE, GoodsListActivity.OUTSIDE_STATION_SOURCE_SEARCH);
+                            intent.putExtra(GoodsListActivity.ORIGIN_TYPE, originType);
+                            intent.putExtra(GoodsListActivity.KEYWORDS, title);
                             startActivity(intent);
                         }
                     }
@@ -271,10 +271,10 @@ public class UnicornBaseActivity extends BaseActivity {
 
         } else {
             Intent intent = new Intent(mContext, GoodsListActivity.class);
-            intent.putExtra("STATION", 102);
-            intent.putExtra("OUTSIDE_STATION_SOURCE", 201);
-            intent.putExtra("ORIGIN_TYPE", originType);
-            intent.putExtra("KEYWORDS", title);
+            intent.putExtra(GoodsListActivity.STATION, GoodsListActivity.OUTSIDE_STATION);
+            intent.putExtra(GoodsListActivity.OUTSIDE_STATION_SOURCE, GoodsListActivity.OUTSIDE_STATION_SOURCE_SEARCH);
+            intent.putExtra(GoodsListActivity.ORIGIN_TYPE, originType);
+            intent.putExtra(GoodsListActivity.KEYWORDS, title);
             startActivity(intent);
         }
     }
@@ -373,7 +373,7 @@ public class UnicornBaseActivity extends BaseActivity {
                                     // ClipDescription.getTimestamp exists only from API 26. Older
                                     // devices fall back to comparing the text alone, so re-copying
                                     // identical text is ignored there.
-                                    if (android.os.Build.VERSION.SDK_INT >= 26) {
+                                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                                         long timestamp = clipData.getDescription().getTimestamp();
                                         long cacheTimestamp = PreUtils.getLong(mContext, "RECENT_CLIPBOARD_CONTENT_TIMESTAMP");
                                         // The condition reduces to "timestamp differs from the
