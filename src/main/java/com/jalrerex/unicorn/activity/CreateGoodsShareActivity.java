@@ -201,7 +201,7 @@ public class CreateGoodsShareActivity extends UnicornBaseActivity {
                  * origin为0或1时, 传参qrcodeUrl为空字符串;
                  * 其他origin, 传参qrcodeUrl为 tpwdData.shortUrl
                  * */
-                if (mOriginType == 0 || mOriginType == 1) {
+                if (mOriginType == GoodsListActivity.ORIGIN_TYPE_TAOBAO || mOriginType == GoodsListActivity.ORIGIN_TYPE_TMALL) {
                     map.put("qrcodeUrl", "");
                 } else {
                     map.put("qrcodeUrl", mTpwdData.getShortUrl());

@@ -475,7 +475,7 @@ public class CreateGoodsShareNewActivity extends UnicornBaseActivity {
                 Map<String, Object> map = new HashMap<>();
                 map.put("pictureUrl", URLUtils.encode(mGoodsData.getPictureUrl(), "utf-8"));
                 // Origins 0 and 1 get no QR link; other origins embed the short URL.
-                if (mOriginType == 0 || mOriginType == 1) {
+                if (mOriginType == GoodsListActivity.ORIGIN_TYPE_TAOBAO || mOriginType == GoodsListActivity.ORIGIN_TYPE_TMALL) {
                     map.put("qrcodeUrl", "");
                 } else {
                     map.put("qrcodeUrl", mTpwdData.getShortUrl());

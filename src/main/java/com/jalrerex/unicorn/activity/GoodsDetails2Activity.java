@@ -151,7 +151,7 @@ public class GoodsDetails2Activity extends UnicornCollapsibleBaseActivity implem
 
             // Origin values 1, 2, 3, 5 and 6 each get their own icon. Any other value, including 4
             // or 0, falls through to the default icon.
-            int originIcon = mGoodsData.getOrigin() == 1 ? R.mipmap.ic_t_tm : mGoodsData.getOrigin() == 2 ? R.mipmap.ic_t_pdd : mGoodsData.getOrigin() == 3 ? R.mipmap.ic_t_jd : mGoodsData.getOrigin() == 5 ? R.mipmap.ic_t_snyg : mGoodsData.getOrigin() == 6 ? R.mipmap.ic_t_wph : R.mipmap.ic_t_tb;
+            int originIcon = mGoodsData.getOrigin() == GoodsListActivity.ORIGIN_TYPE_TMALL ? R.mipmap.ic_t_tm : mGoodsData.getOrigin() == GoodsListActivity.ORIGIN_TYPE_PIDDUODUO ? R.mipmap.ic_t_pdd : mGoodsData.getOrigin() == GoodsListActivity.ORIGIN_TYPE_JDCOM ? R.mipmap.ic_t_jd : mGoodsData.getOrigin() == GoodsListActivity.ORIGIN_TYPE_SUNING ? R.mipmap.ic_t_snyg : mGoodsData.getOrigin() == GoodsListActivity.ORIGIN_TYPE_WEIPINHUI ? R.mipmap.ic_t_wph : R.mipmap.ic_t_tb;
             CenteredImageSpan span = new CenteredImageSpan(mContext, originIcon);
             SpannableString ss = new SpannableString("<&tp> " + mGoodsData.getName());
             // The placeholder "<&tp>" is exactly five characters, so the span over 0..5 swaps the
@@ -444,7 +444,7 @@ public class GoodsDetails2Activity extends UnicornCollapsibleBaseActivity implem
                 @Override
                 public void login(Intent intent) {
                     getGoodsDetail(mGoodsData.getId(), mGoodsData.getName(), mGoodsData.getOrigin(), mGoodsData.getSearchId(), mGoodsData.getGoodsSign());
-                    if (mGoodsData.getOrigin() == 2) {
+                    if (mGoodsData.getOrigin() == GoodsListActivity.ORIGIN_TYPE_PIDDUODUO) {
                         checkPddAuthorization();
                     } else {
                         getTpwdAll();
@@ -456,7 +456,7 @@ public class GoodsDetails2Activity extends UnicornCollapsibleBaseActivity implem
                 }
             });
         } else {
-            if (mGoodsData.getOrigin() == 2) {
+            if (mGoodsData.getOrigin() == GoodsListActivity.ORIGIN_TYPE_PIDDUODUO) {
                 checkPddAuthorization();
             } else {
                 getTpwdAll();
@@ -472,7 +472,7 @@ public class GoodsDetails2Activity extends UnicornCollapsibleBaseActivity implem
         }
         // The third argument is true only when sharing a goods item whose origin is 2. A buy
         // action, or a share from any other origin, passes false.
-        TaobaoAuthorizationHelper.tpwdAll(GoodsDetails2Activity.this, mGoodsData, mGoodsData.getOrigin() == 2 && mAction == ACTION_SHARE ? true : false, new TaobaoAuthorizationHelper.OnResultListenr<TpwdAllEntity>() {
+        TaobaoAuthorizationHelper.tpwdAll(GoodsDetails2Activity.this, mGoodsData, mGoodsData.getOrigin() == GoodsListActivity.ORIGIN_TYPE_PIDDUODUO && mAction == ACTION_SHARE ? true : false, new TaobaoAuthorizationHelper.OnResultListenr<TpwdAllEntity>() {
             @Override
             public void onSucceed(final TpwdAllEntity data) {
                 // mAction is read when the callback fires, not when the request starts. A second
@@ -481,7 +481,7 @@ public class GoodsDetails2Activity extends UnicornCollapsibleBaseActivity implem
                     // For origins 2 and 6 the share page is opened only after a fresh detail
                     // request has filled in the small images. The returned data is passed through
                     // so the share page still gets it.
-                    if (mGoodsData.getOrigin() == 2 || mGoodsData.getOrigin() == 6) {
+                    if (mGoodsData.getOrigin() == GoodsListActivity.ORIGIN_TYPE_PIDDUODUO || mGoodsData.getOrigin() == GoodsListActivity.ORIGIN_TYPE_WEIPINHUI) {
                         getGoodsDetail(mGoodsData.getId(), mGoodsData.getName(), mGoodsData.getOrigin(), mGoodsData.getSearchId(), mGoodsData.getGoodsSign(), data);
                     } else {
                         Intent intent = new Intent(mContext, CreateGoodsShareNewActivity.class);
@@ -490,10 +490,10 @@ public class GoodsDetails2Activity extends UnicornCollapsibleBaseActivity implem
                         startActivity(intent);
                     }
                 } else if (mAction == ACTION_BUY) {
-                    if (mGoodsData.getOrigin() == 2) {
+                    if (mGoodsData.getOrigin() == GoodsListActivity.ORIGIN_TYPE_PIDDUODUO) {
                         //拼多多
                         WebActivity.start(mContext, data.getD().getCouponUrl(), "拼多多");
-                    } else if (mGoodsData.getOrigin() == 3) {
+                    } else if (mGoodsData.getOrigin() == GoodsListActivity.ORIGIN_TYPE_JDCOM) {
                         //京东
                         KeplerAttachParameter mKeplerAttachParameter = new KeplerAttachParameter();
 
@@ -534,10 +534,10 @@ public class GoodsDetails2Activity extends UnicornCollapsibleBaseActivity implem
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
-                    } else if (mGoodsData.getOrigin() == 5) {
+                    } else if (mGoodsData.getOrigin() == GoodsListActivity.ORIGIN_TYPE_SUNING) {
                         //苏宁
                         WebActivity.start(mContext, data.getD().getCouponUrl(), "苏宁易购");
-                    } else if (mGoodsData.getOrigin() == 6) {
+                    } else if (mGoodsData.getOrigin() == GoodsListActivity.ORIGIN_TYPE_WEIPINHUI) {
                         //唯品会
                         WebActivity.start(mContext, data.getD().getCouponUrl(), "唯品会");
                     }

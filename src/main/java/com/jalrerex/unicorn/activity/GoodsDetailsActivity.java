@@ -147,7 +147,7 @@ public class GoodsDetailsActivity extends UnicornCollapsibleBaseActivity impleme
             //加载商品图片
             loadGoodsImages();
             //淘宝或天猫图标
-            int shopIconId = (mGoodsData.getOrigin() == 1 ? R.mipmap.ic_t_tm : R.mipmap.ic_t_tb);
+            int shopIconId = (mGoodsData.getOrigin() == GoodsListActivity.ORIGIN_TYPE_TMALL ? R.mipmap.ic_t_tm : R.mipmap.ic_t_tb);
             CenteredImageSpan imageSpan = new CenteredImageSpan(mContext, shopIconId);
             SpannableString spanText = new SpannableString("<&tp> " + mGoodsData.getName());
             // The placeholder "<&tp>" is five characters, so the span over 0..5 swaps exactly that

@@ -149,19 +149,19 @@ public class MyOrderActivity extends UnicornBaseActivity {
      */
     private int getItemIcon(int origin) {
         //0：淘宝，2：拼多多，3：京东，5：苏宁，6：唯品会，7：美团，8：饿了么
-        if (origin == 0) {
+        if (origin == GoodsListActivity.ORIGIN_TYPE_TAOBAO) {
             return R.mipmap.btn_order_taobao;
-        } else if (origin == 3) {
+        } else if (origin == GoodsListActivity.ORIGIN_TYPE_JDCOM) {
             return R.mipmap.btn_order_jd;
-        } else if (origin == 2) {
+        } else if (origin == GoodsListActivity.ORIGIN_TYPE_PIDDUODUO) {
             return R.mipmap.btn_order_pdd;
-        } else if (origin == 5) {
+        } else if (origin == GoodsListActivity.ORIGIN_TYPE_SUNING) {
             return R.mipmap.btn_order_sn;
-        }else if (origin == 6) {
+        }else if (origin == GoodsListActivity.ORIGIN_TYPE_WEIPINHUI) {
             return R.mipmap.btn_order_wph;
-        }else if (origin == 7) {
+        }else if (origin == GoodsListActivity.ORIGIN_TYPE_MEITUAN) {
             return R.mipmap.btn_order_mt;
-        }else if (origin == 8) {
+        }else if (origin == GoodsListActivity.ORIGIN_TYPE_ELEME) {
             return R.mipmap.btn_order_elm;
         } else {
             return R.mipmap.btn_order_all;

@@ -94,7 +94,7 @@ public class RecommendCouponGoodsListActivity extends UnicornBaseActivity {
                 Intent intent = new Intent();
                 // Origins 0 and 1 open GoodsDetailsActivity; every other origin opens
                 // GoodsDetails2Activity.
-                if (goodsData.getOrigin() == 0 || goodsData.getOrigin() == 1) {
+                if (goodsData.getOrigin() == GoodsListActivity.ORIGIN_TYPE_TAOBAO || goodsData.getOrigin() == GoodsListActivity.ORIGIN_TYPE_TMALL) {
                     intent.setClass(RecommendCouponGoodsListActivity.this, GoodsDetailsActivity.class);
                 } else {
                     intent.setClass(RecommendCouponGoodsListActivity.this, GoodsDetails2Activity.class);

@@ -224,7 +224,7 @@ public class UnicornBaseActivity extends BaseActivity {
     private void jumpToSpecifiedInterface(String title, int originType) {
         // Only origin type 2 requires login and authorization before the goods list opens. Other
         // types open the list directly.
-        if (originType == 2) {
+        if (originType == GoodsListActivity.ORIGIN_TYPE_PIDDUODUO) {
             if (!LoginDataCache.isLogin()) {
                 startActivity(new Intent(mContext, SelectRegisterLoginActivity.class));
                 // After login completes, authorization is checked before the list opens. If the

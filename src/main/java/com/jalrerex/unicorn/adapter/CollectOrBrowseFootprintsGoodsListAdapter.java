@@ -22,6 +22,7 @@ import com.library.open.widget.CenteredImageSpan;
 import com.library.open.widget.RoundAngleImageView;
 import com.library.open.widget.recycler_view.PullRecyclerView;
 import com.jalrerex.unicorn.R;
+import com.jalrerex.unicorn.activity.GoodsListActivity;
 import com.jalrerex.unicorn.entity.CollectOrBrowseFootprintsGoodsData;
 import com.jalrerex.unicorn.utils.GlideUtils;
 
@@ -70,7 +71,7 @@ public class CollectOrBrowseFootprintsGoodsListAdapter extends PullRecyclerView.
                 .apply(GlideUtils.getDefaultImageRequestOptions(R.mipmap.news_default_icon))
                 .into(holder.image);
         //标题
-        int backImage = data.getOrigin() == 1 ? R.mipmap.ic_t_tm : (data.getOrigin() == 2 ? R.mipmap.ic_t_pdd : (data.getOrigin() == 3 ? R.mipmap.ic_t_jd : R.mipmap.ic_t_tb));
+        int backImage = data.getOrigin() == GoodsListActivity.ORIGIN_TYPE_TMALL ? R.mipmap.ic_t_tm : (data.getOrigin() == GoodsListActivity.ORIGIN_TYPE_PIDDUODUO ? R.mipmap.ic_t_pdd : (data.getOrigin() == GoodsListActivity.ORIGIN_TYPE_JDCOM ? R.mipmap.ic_t_jd : R.mipmap.ic_t_tb));
         CenteredImageSpan span = new CenteredImageSpan(mContext, backImage);
         // The five characters "<&tp>" are only a slot for the icon. The span covers indices 0 to
         // 5, so the icon replaces exactly those characters, and the space at index 5 keeps the

@@ -22,6 +22,7 @@ import com.library.open.widget.CenteredImageSpan;
 import com.library.open.widget.RoundAngleImageView;
 import com.library.open.widget.recycler_view.PullRecyclerView;
 import com.jalrerex.unicorn.R;
+import com.jalrerex.unicorn.activity.GoodsListActivity;
 import com.jalrerex.unicorn.entity.GoodsData;
 import com.jalrerex.unicorn.utils.GlideUtils;
 
@@ -106,15 +107,15 @@ public class GoodsListAdapter extends PullRecyclerView.Adapter2<GoodsListAdapter
 
         int originIcon;
         // Codes not listed here, 4 included, fall through to the tb icon.
-        if (data.getOrigin() == 1) {//1为tm
+        if (data.getOrigin() == GoodsListActivity.ORIGIN_TYPE_TMALL) {//1为tm
             originIcon = R.mipmap.ic_t_tm;
-        } else if (data.getOrigin() == 2) {//2为拼多多
+        } else if (data.getOrigin() == GoodsListActivity.ORIGIN_TYPE_PIDDUODUO) {//2为拼多多
             originIcon = R.mipmap.ic_t_pdd;
-        } else if (data.getOrigin() == 3) {//3为jd
+        } else if (data.getOrigin() == GoodsListActivity.ORIGIN_TYPE_JDCOM) {//3为jd
             originIcon = R.mipmap.ic_t_jd;
-        } else if (data.getOrigin() == 5) {//5为苏宁易购
+        } else if (data.getOrigin() == GoodsListActivity.ORIGIN_TYPE_SUNING) {//5为苏宁易购
             originIcon = R.mipmap.ic_t_snyg;
-        } else if (data.getOrigin() == 6) {//6为唯品会
+        } else if (data.getOrigin() == GoodsListActivity.ORIGIN_TYPE_WEIPINHUI) {//6为唯品会
             originIcon = R.mipmap.ic_t_wph;
         } else {//0为tb
             originIcon = R.mipmap.ic_t_tb;

@@ -21,6 +21,7 @@ import com.library.open.widget.CenteredImageSpan;
 import com.library.open.widget.RoundAngleImageView;
 import com.library.open.widget.recycler_view.PullRecyclerView;
 import com.jalrerex.unicorn.R;
+import com.jalrerex.unicorn.activity.GoodsListActivity;
 import com.jalrerex.unicorn.entity.GoodsData;
 import com.jalrerex.unicorn.utils.GlideUtils;
 
@@ -97,7 +98,7 @@ public class GridGoodsAdapter extends PullRecyclerView.Adapter2<GridGoodsAdapter
         int originIcon;
         // Only code 1 gets its own icon here. Every other code, including 2, 3, 5 and 6, shows the
         // tb icon.
-        if (data.getOrigin() == 1) {//1为tm
+        if (data.getOrigin() == GoodsListActivity.ORIGIN_TYPE_TMALL) {//1为tm
             originIcon = R.mipmap.ic_t_tm;
         } else {//0为tb
             originIcon = R.mipmap.ic_t_tb;

@@ -969,7 +969,7 @@ public class MainHomePageFragment extends BaseFragment {
                 // Origins 0 and 1 use getAuthorize. Other origins need login, and origin 2 also
                 // needs checkPddAuthorization. Origin 7, when logged in, opens a separate activity
                 // page type.
-                if (appHomeMenuData.getOrigin() == 1 || appHomeMenuData.getOrigin() == 0) {
+                if (appHomeMenuData.getOrigin() == GoodsListActivity.ORIGIN_TYPE_TMALL || appHomeMenuData.getOrigin() == GoodsListActivity.ORIGIN_TYPE_TAOBAO) {
                     if (appHomeMenuData.isAuth()) {
                         if (!LoginDataCache.isLogin()) {
                             //“注册/登录”按钮
@@ -1038,7 +1038,7 @@ public class MainHomePageFragment extends BaseFragment {
                             public void login(Intent intent) {
                                 // After login, origin 7 goes to ActivityPageMeiTuanActivity, as
                                 // on the already-logged-in path.
-                                if (appHomeMenuData.getOrigin() == 2) {
+                                if (appHomeMenuData.getOrigin() == GoodsListActivity.ORIGIN_TYPE_PIDDUODUO) {
                                     checkPddAuthorization(new OnCallbackListener<Boolean>() {
                                         @Override
                                         public void callback(Boolean result) {
@@ -1050,7 +1050,7 @@ public class MainHomePageFragment extends BaseFragment {
                                         }
                                     });
                                 } else {
-                                    Intent pageIntent = new Intent(mContext, appHomeMenuData.getOrigin() == 7 ? ActivityPageMeiTuanActivity.class : ActivityPageActivity.class);
+                                    Intent pageIntent = new Intent(mContext, appHomeMenuData.getOrigin() == GoodsListActivity.ORIGIN_TYPE_MEITUAN ? ActivityPageMeiTuanActivity.class : ActivityPageActivity.class);
                                     pageIntent.putExtra("DATA", appHomeMenuData);
                                     startActivity(pageIntent);
                                 }
@@ -1061,7 +1061,7 @@ public class MainHomePageFragment extends BaseFragment {
 
                             }
                         });
-                    } else if (appHomeMenuData.getOrigin() == 2) {
+                    } else if (appHomeMenuData.getOrigin() == GoodsListActivity.ORIGIN_TYPE_PIDDUODUO) {
                         checkPddAuthorization(new OnCallbackListener<Boolean>() {
                             @Override
                             public void callback(Boolean result) {
@@ -1072,7 +1072,7 @@ public class MainHomePageFragment extends BaseFragment {
                                 }
                             }
                         });
-                    } else if (appHomeMenuData.getOrigin() == 7) {
+                    } else if (appHomeMenuData.getOrigin() == GoodsListActivity.ORIGIN_TYPE_MEITUAN) {
                         Intent intent = new Intent(mContext, ActivityPageMeiTuanActivity.class);
                         intent.putExtra("DATA", appHomeMenuData);
                         startActivity(intent);
@@ -1194,7 +1194,7 @@ public class MainHomePageFragment extends BaseFragment {
     private void getActivityInfo(AppHomeMenuData appHomeMenuData) {
         // Origin 2 must pass the authorization check before activity info is requested. All other
         // origins request it directly.
-        if (appHomeMenuData.getOrigin() == 2) {
+        if (appHomeMenuData.getOrigin() == GoodsListActivity.ORIGIN_TYPE_PIDDUODUO) {
             checkPddAuthorization(new OnCallbackListener<Boolean>() {
                 @Override
                 public void callback(Boolean result) {
@@ -1243,7 +1243,7 @@ public class MainHomePageFragment extends BaseFragment {
     private void jumpThirdPartyPlatformActivity(int origin, String url) {
         // Origin 3 tries to open the native app through KeplerApiManager with a timeout value of
         // 15. Origins 2, 5 and 6 open a web page. Any other origin does nothing.
-        if (origin == 3) {
+        if (origin == GoodsListActivity.ORIGIN_TYPE_JDCOM) {
             KeplerAttachParameter mKeplerAttachParameter = new KeplerAttachParameter();
             OpenAppAction mKeplerOpenAppAction = new OpenAppAction() {
                 @Override
@@ -1278,11 +1278,11 @@ public class MainHomePageFragment extends BaseFragment {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-        } else if (origin == 2) {
+        } else if (origin == GoodsListActivity.ORIGIN_TYPE_PIDDUODUO) {
             WebActivity.start(mContext, url, "拼多多");
-        } else if (origin == 5) {
+        } else if (origin == GoodsListActivity.ORIGIN_TYPE_SUNING) {
             WebActivity.start(mContext, url, "苏宁易购");
-        } else if (origin == 6) {
+        } else if (origin == GoodsListActivity.ORIGIN_TYPE_WEIPINHUI) {
             WebActivity.start(mContext, url, "唯品会");
         }
     }
@@ -1565,13 +1565,13 @@ public class MainHomePageFragment extends BaseFragment {
         // Origins 0 and 1 use the inside station with the coupon pack id. All other origins use
         // the outside station with the search source, and origin 2 first needs the authorization
         // check from checkPddAuthorization.
-        if (appHomeMenuData.getOrigin() == 0 || appHomeMenuData.getOrigin() == 1) {
+        if (appHomeMenuData.getOrigin() == GoodsListActivity.ORIGIN_TYPE_TAOBAO || appHomeMenuData.getOrigin() == GoodsListActivity.ORIGIN_TYPE_TMALL) {
             Intent intent = new Intent(mContext, GoodsListActivity.class);
             intent.putExtra("STATION", GoodsListActivity.INSIDE_STATION);
             intent.putExtra("COUPON_PACK_ID", appHomeMenuData.getCouponPackId());
             startActivity(intent);
         } else {
-            if (appHomeMenuData.getOrigin() == 2) {
+            if (appHomeMenuData.getOrigin() == GoodsListActivity.ORIGIN_TYPE_PIDDUODUO) {
                 if (!LoginDataCache.isLogin()) {
                     //“注册/登录”按钮
                     startActivity(new Intent(mContext, SelectRegisterLoginActivity.class));

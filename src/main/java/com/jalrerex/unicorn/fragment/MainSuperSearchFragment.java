@@ -353,7 +353,7 @@ public class MainSuperSearchFragment extends BaseFragment {
 				public void login(Intent intent) {
 					// Origin 2 needs an authorization check before searching; goSearch runs only
 					// if the check reports true.
-					if (mOriginType == 2) {
+					if (mOriginType == GoodsListActivity.ORIGIN_TYPE_PIDDUODUO) {
 						checkPddAuthorization(new OnCallbackListener<Boolean>() {
 							@Override
 							public void callback(Boolean data) {
@@ -373,7 +373,7 @@ public class MainSuperSearchFragment extends BaseFragment {
 				}
 			});
 		}else{
-			if (mOriginType == 2) {
+			if (mOriginType == GoodsListActivity.ORIGIN_TYPE_PIDDUODUO) {
 				checkPddAuthorization(new OnCallbackListener<Boolean>() {
 					@Override
 					public void callback(Boolean data) {

@@ -21,6 +21,7 @@ import com.library.open.widget.recycler_view.PullDividerItemDecoration;
 import com.library.open.widget.recycler_view.PullLinearLayoutManager;
 import com.library.open.widget.recycler_view.PullRecyclerView;
 import com.jalrerex.unicorn.R;
+import com.jalrerex.unicorn.activity.GoodsListActivity;
 import com.jalrerex.unicorn.activity.GoodsDetails2Activity;
 import com.jalrerex.unicorn.activity.GoodsDetailsActivity;
 import com.jalrerex.unicorn.activity.OrderActivity;
@@ -299,7 +300,7 @@ public class OrderFragment extends BaseFragment {
                             Intent intent = new Intent();
                             // Origins 0 and 1 open GoodsDetailsActivity; every other origin opens
                             // GoodsDetails2Activity.
-                            if (goodsEntity.getD().getOrigin() == 0 || goodsEntity.getD().getOrigin() == 1) {
+                            if (goodsEntity.getD().getOrigin() == GoodsListActivity.ORIGIN_TYPE_TAOBAO || goodsEntity.getD().getOrigin() == GoodsListActivity.ORIGIN_TYPE_TMALL) {
                                 intent.setClass(mContext, GoodsDetailsActivity.class);
                             } else {
                                 intent.setClass(mContext, GoodsDetails2Activity.class);

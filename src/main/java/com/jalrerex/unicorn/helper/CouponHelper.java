@@ -3,6 +3,7 @@ package com.jalrerex.unicorn.helper;
 import android.content.Context;
 
 import com.jalrerex.unicorn.application.Constant;
+import com.jalrerex.unicorn.activity.GoodsListActivity;
 import com.jalrerex.unicorn.application.LoginDataCache;
 import com.jalrerex.unicorn.entity.GoodsEntity;
 import com.jalrerex.unicorn.mvp.presenter.BasePresenter;
@@ -34,7 +35,7 @@ public class CouponHelper {
                 map.put("MemberId", LoginDataCache.getMemberId());
                 map.put("OriginType", origin);
                 map.put("searchId", searchId);
-                if (origin == 2) map.put("goodsSign", goodsSign);
+                if (origin == GoodsListActivity.ORIGIN_TYPE_PIDDUODUO) map.put("goodsSign", goodsSign);
                 return map;
             }
 

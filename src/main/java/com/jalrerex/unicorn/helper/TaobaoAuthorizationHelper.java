@@ -10,6 +10,7 @@ import com.alibaba.baichuan.trade.biz.login.AlibcLoginCallback;
 import com.library.open.utils.LogUtils;
 import com.library.open.utils.T;
 import com.jalrerex.unicorn.activity.OauthActivity;
+import com.jalrerex.unicorn.activity.GoodsListActivity;
 import com.jalrerex.unicorn.application.Constant;
 import com.jalrerex.unicorn.application.LoginDataCache;
 import com.jalrerex.unicorn.entity.AuthRelationIDEntity;
@@ -274,7 +275,7 @@ public class TaobaoAuthorizationHelper {
                 params.put("couponUrl", goodsData.getShareUrl());
                 // goodsSign is sent only when the goods origin is 2; other origins omit the key
                 // entirely.
-                if (goodsData.getOrigin() == 2) {
+                if (goodsData.getOrigin() == GoodsListActivity.ORIGIN_TYPE_PIDDUODUO) {
                     params.put("goodsSign", goodsData.getGoodsSign());
                 }
                 return params;
