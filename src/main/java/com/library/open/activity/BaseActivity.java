@@ -90,22 +90,22 @@ public class BaseActivity extends AppActivity {
 
         final View baseView = LayoutInflater.from(this).inflate(R.layout.activity_base, null);
 
-        title_bar_layout = (LinearLayout) baseView.findViewById(R.id.title_bar_layout);
+        title_bar_layout = baseView.findViewById(R.id.title_bar_layout);
         status_bar = baseView.findViewById(R.id.status_bar);
-        baseToolbar = (Toolbar) baseView.findViewById(R.id.base_toolbar);
-        baseTitle = (TextView) baseView.findViewById(R.id.base_title);
-        title_bar_attach = (LinearLayout) baseView.findViewById(R.id.title_bar_attach);
-        body_layout = (LinearLayout) baseView.findViewById(R.id.body_layout);
+        baseToolbar = baseView.findViewById(R.id.base_toolbar);
+        baseTitle = baseView.findViewById(R.id.base_title);
+        title_bar_attach = baseView.findViewById(R.id.title_bar_attach);
+        body_layout = baseView.findViewById(R.id.body_layout);
 
-        mLoadLayout = (RelativeLayout) baseView.findViewById(R.id.load_layout);
+        mLoadLayout = baseView.findViewById(R.id.load_layout);
         // Setting any click listener, even null, makes the overlay clickable, so touches on it are
         // consumed instead of reaching the views underneath while loading.
         mLoadLayout.setOnClickListener(null);
-        mLoadText = (TextView) baseView.findViewById(R.id.load_text);
+        mLoadText = baseView.findViewById(R.id.load_text);
 
-        llStatus = (LinearLayout) baseView.findViewById(R.id.llStatus);
-        ivStatus = (ImageView) baseView.findViewById(R.id.ivStatus);
-        tvStatus = (TextView) baseView.findViewById(R.id.tvStatus);
+        llStatus = baseView.findViewById(R.id.llStatus);
+        ivStatus = baseView.findViewById(R.id.ivStatus);
+        tvStatus = baseView.findViewById(R.id.tvStatus);
         // Tapping the status view (error or empty page) calls refresh(), which subclasses can
         // override to reload.
         llStatus.setOnClickListener(new View.OnClickListener() {

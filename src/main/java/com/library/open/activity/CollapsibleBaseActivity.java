@@ -74,24 +74,24 @@ public class CollapsibleBaseActivity extends AppActivity{
 
 	public void setContentView(int layoutResID, boolean isCollapsing) {
         View rootView = LayoutInflater.from(this).inflate(R.layout.activity_collapsible_base, null);
-		swipeRefresh = (SwipeRefreshLayout) rootView.findViewById(R.id.swipe_refresh);
+		swipeRefresh = rootView.findViewById(R.id.swipe_refresh);
 		// Pull to refresh stays off until a subclass turns it on.
 		swipeRefresh.setEnabled(false);
-        appBarLayout = (AppBarLayout) rootView.findViewById(R.id.app_bar);
-        collapsingToolbar = (CollapsingToolbarLayout) rootView.findViewById(R.id.collapsing_toolbar);
-        baseToolbar = (Toolbar) rootView.findViewById(R.id.base_toolbar);
-		baseTitle = (TextView) rootView.findViewById(R.id.base_toolbar_title);
-        top_layout = (RelativeLayout) rootView.findViewById(R.id.top_layout);
-        body_layout = (LinearLayout) rootView.findViewById(R.id.body_layout);
-        bottom_layout = (LinearLayout) rootView.findViewById(R.id.bottom_layout);
-		mLoadLayout = (RelativeLayout) rootView.findViewById(R.id.load_layout);
+        appBarLayout = rootView.findViewById(R.id.app_bar);
+        collapsingToolbar = rootView.findViewById(R.id.collapsing_toolbar);
+        baseToolbar = rootView.findViewById(R.id.base_toolbar);
+		baseTitle = rootView.findViewById(R.id.base_toolbar_title);
+        top_layout = rootView.findViewById(R.id.top_layout);
+        body_layout = rootView.findViewById(R.id.body_layout);
+        bottom_layout = rootView.findViewById(R.id.bottom_layout);
+		mLoadLayout = rootView.findViewById(R.id.load_layout);
 		// Setting even a null listener makes the view clickable, so taps on the loading layer are
 		// consumed and do not reach the views underneath.
 		mLoadLayout.setOnClickListener(null);
-		mLoadText = (TextView) rootView.findViewById(R.id.load_text);
-		llStatus = (LinearLayout) rootView.findViewById(R.id.llStatus);
-		ivStatus = (ImageView) rootView.findViewById(R.id.ivStatus);
-		tvStatus = (TextView) rootView.findViewById(R.id.tvStatus);
+		mLoadText = rootView.findViewById(R.id.load_text);
+		llStatus = rootView.findViewById(R.id.llStatus);
+		ivStatus = rootView.findViewById(R.id.ivStatus);
+		tvStatus = rootView.findViewById(R.id.tvStatus);
 		// Tapping the status overlay calls refresh(), which by default hides the overlay and
 		// expands the app bar again.
 		llStatus.setOnClickListener(new View.OnClickListener() {

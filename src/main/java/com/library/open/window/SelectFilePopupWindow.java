@@ -50,12 +50,12 @@ public class SelectFilePopupWindow extends PopupWindow {
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		mMenuView = inflater.inflate(R.layout.window_select_file, null);
 		dark_layer = mMenuView.findViewById(R.id.dark_layer);
-		openCamera = (TextView) mMenuView.findViewById(R.id.open_camera);
+		openCamera = mMenuView.findViewById(R.id.open_camera);
 		openPhotoAlbum = (TextView) mMenuView
 				.findViewById(R.id.open_photo_album);
 		openFileManager = (TextView) mMenuView
 				.findViewById(R.id.open_file_manager);
-		cancel = (TextView) mMenuView.findViewById(R.id.cancel);
+		cancel = mMenuView.findViewById(R.id.cancel);
 
 		openCamera.setVisibility(mIsShowCamera ? View.VISIBLE : View.GONE);
 		openPhotoAlbum.setVisibility(mIsShowPhotoAlbum ? View.VISIBLE : View.GONE);
