@@ -18,7 +18,7 @@ public class AboutUsActivity extends UnicornBaseActivity {
         setContentView(R.layout.activity_about_us);
         setTileBar(R.mipmap.back, "关于我们");
 
-        TextView version = (TextView) findViewById(R.id.version);
+        TextView version = findViewById(R.id.version);
         version.setText("版本 " + AppUtils.getVersionName(this));
         findViewById(R.id.check_update).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -24,8 +24,8 @@ public class CommonProblemActivity extends UnicornBaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_common_problem);
-        title = (TextView) findViewById(R.id.title);
-        content = (TextView) findViewById(R.id.content);
+        title = findViewById(R.id.title);
+        content = findViewById(R.id.content);
         setTileBar(R.mipmap.back, "常见问题");
         getQuestions();
     }

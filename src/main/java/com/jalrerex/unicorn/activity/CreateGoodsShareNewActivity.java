@@ -353,7 +353,7 @@ public class CreateGoodsShareNewActivity extends UnicornBaseActivity {
             }
             MediaScannerConnection.scanFile(mContext, paths, null, null);
             View view = LayoutInflater.from(mContext).inflate(R.layout.dialog_circle_materia_share_wechat_pyq, null);
-            TextView openWX = (TextView) view.findViewById(R.id.open_wx);
+            TextView openWX = view.findViewById(R.id.open_wx);
             openWX.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

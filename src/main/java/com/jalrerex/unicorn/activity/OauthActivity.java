@@ -34,7 +34,7 @@ public class OauthActivity extends UnicornBaseActivity {
         setContentView(R.layout.activity_oauth);
         setTileBar(R.mipmap.back, "应用授权");
 
-        webView = (WebView) findViewById(R.id.webView);
+        webView = findViewById(R.id.webView);
 
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setDomStorageEnabled(true);

@@ -50,7 +50,7 @@ public class OrderActivity extends UnicornBaseActivity{
         ButterKnife.bind(this);
 
         View view = LayoutInflater.from(this).inflate(R.layout.view_has_drop_down_icon_title, null);
-        selectTitle = (IconButton) view.findViewById(R.id.select_title);
+        selectTitle = view.findViewById(R.id.select_title);
         setTileBar(R.mipmap.back, view, Gravity.CENTER);
 
         if (mOrigin == -1) {

@@ -124,8 +124,8 @@ public class UnicornBaseActivity extends BaseActivity {
     private void showSuperSearchDialog(String title) {
         final String content = title;
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_super_search, null);
-        final TextView tv_content = (TextView) view.findViewById(R.id.content);
-        final LinearLayout mOriginListLayout = (LinearLayout) view.findViewById(R.id.origin_list_layout);
+        final TextView tv_content = view.findViewById(R.id.content);
+        final LinearLayout mOriginListLayout = view.findViewById(R.id.origin_list_layout);
 
         // With no cached origins, a tappable message is shown instead. Tapping it reloads the list
         // into the same layout while the dialog stays open.
@@ -165,7 +165,7 @@ public class UnicornBaseActivity extends BaseActivity {
             mOriginListLayout.addView(textView, new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
         }
 
-        ImageView iv_close = (ImageView) view.findViewById(R.id.close);
+        ImageView iv_close = view.findViewById(R.id.close);
         tv_content.setText(content);
         iv_close.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -190,8 +190,8 @@ public class UnicornBaseActivity extends BaseActivity {
                 continue;
             }
             View originView = LayoutInflater.from(this).inflate(R.layout.view_search_origin_icon, null);
-            ImageView iv_icon = (ImageView) originView.findViewById(R.id.icon);
-            TextView tv_name = (TextView) originView.findViewById(R.id.name);
+            ImageView iv_icon = originView.findViewById(R.id.icon);
+            TextView tv_name = originView.findViewById(R.id.name);
             // Values without a matching branch still get a button showing the name, but with the
             // layout's default icon.
             if (data.getVal() == 0) {
@@ -441,10 +441,10 @@ public class UnicornBaseActivity extends BaseActivity {
         }
         mDownLoadNewVersionUrl = updateDownloadUrl;
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_new_version, null);
-        ImageView iv_close = (ImageView) view.findViewById(R.id.close_windonw);
-        TextView tv_version_name = (TextView) view.findViewById(R.id.version_name);
-        TextView tv_new_version_content = (TextView) view.findViewById(R.id.new_version_content);
-        TextView tv_update_immediately = (TextView) view.findViewById(R.id.update_immediately);
+        ImageView iv_close = view.findViewById(R.id.close_windonw);
+        TextView tv_version_name = view.findViewById(R.id.version_name);
+        TextView tv_new_version_content = view.findViewById(R.id.new_version_content);
+        TextView tv_update_immediately = view.findViewById(R.id.update_immediately);
 
         tv_version_name.setText(versionName);
         tv_new_version_content.setText(newFeature);
