@@ -2,8 +2,8 @@ package com.jalrerex.unicorn.helper;
 
 import android.content.Context;
 
-import com.jalrerex.unicorn.application.Constant;
 import com.jalrerex.unicorn.activity.GoodsListActivity;
+import com.jalrerex.unicorn.application.Constant;
 import com.jalrerex.unicorn.application.LoginDataCache;
 import com.jalrerex.unicorn.entity.GoodsEntity;
 import com.jalrerex.unicorn.mvp.presenter.BasePresenter;
